@@ -1,0 +1,37 @@
+package com.quararex.music.MVP;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+public interface Severs {
+
+    /**
+     * 根据链接下载文件
+     */
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url);
+
+    /**
+     * 带请求头的GET请求
+     */
+    @GET
+    Observable<String> getFrsterUrl(@HeaderMap Map<String, Object> header, @Url String url);
+
+    /**
+     * 带请求头的表单POST请求
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<String> postFrsterUrl(@HeaderMap Map<String, Object> header, @Url String url, @FieldMap Map<String, Object> fromLit);
+}

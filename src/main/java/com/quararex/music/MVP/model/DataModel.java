@@ -1,0 +1,71 @@
+package com.quararex.music.MVP.model;
+
+import android.text.TextUtils;
+
+import com.quararex.music.App;
+import com.quararex.music.MVP.M.IModel;
+import com.quararex.music.MVP.M.Manger;
+import com.quararex.music.MVP.V.IView;
+import com.quararex.music.utils.SPUtils;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DataModel implements IModel{
+    private Observable<String> mUrl;
+    private int mI;
+    private String mURL;
+
+
+    @Override
+    public  void getData(IView iView, int i, Object[] params) {
+        // Index 0 must be an Integer and index 1 the URL String; an optional Map at index 2
+        // becomes the query string.
+        mI = (int) params[0];
+        mURL = (String) params[1];
+        String paramsString = "";
+        if (params.length > 2) {
+            Map<String, Object> map = (Map<String, Object>) params[2];
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                // An empty string marks the first pair, which gets no leading ampersand. Example:
+                // {a=1, b=2} gives a=1&b=2, in the map's iteration order.
+                if ("".equals(paramsString)) {
+                    paramsString = entry.getKey() + "=" + entry.getValue();
+                } else {
+                    paramsString = paramsString + "&" + entry.getKey() + "=" + entry.getValue();
+                }
+            }
+        }
+
+        Map<String,String> testMap = new HashMap<>(2);
+        String token = SPUtils.getString("token","",App.that);
+        // The Authorization header is sent only when a token is stored.
+        if (!TextUtils.isEmpty(token)){
+            testMap.put("Authorization","Bearer "+token);
+        }
+        // The question mark is added only when there is at least one pair.
+        if (!"".equals(paramsString)) {
+            mURL = mURL + "?" + paramsString;
+        }
+        mUrl = Manger.getManger().getSever().getFrsterUrl(testMap,mURL);
+        Manger.getManger().netMethod(mUrl,iView,i,mI);
+    }
+
+    @Override
+    public void postData(IView iView, int i, Object[] params) {
+        mI = (int) params[0];
+        mURL = (String) params[1];
+        Map<String,String> testMap = new HashMap<>();
+        // Unlike getData, the Map at index 2 is required here.
+        Map<String, String> map = (Map<String, String>) params[2];
+        String token = SPUtils.getString("token","", App.that);
+        if (!TextUtils.isEmpty(token)){
+            testMap.put("Authorization","Bearer "+token);
+        }
+        mUrl = Manger.getManger().getSever().postFrsterUrl(testMap,mURL,map);
+        Manger.getManger().netMethod(mUrl,iView,i,mI);
+    }
+
+}
