@@ -26,12 +26,12 @@ public interface Severs {
      * 带请求头的GET请求
      */
     @GET
-    Observable<String> getFrsterUrl(@HeaderMap Map<String, Object> header, @Url String url);
+    Observable<String> getFrsterUrl(@HeaderMap Map<String, String> header, @Url String url);
 
     /**
      * 带请求头的表单POST请求
      */
     @FormUrlEncoded
     @POST
-    Observable<String> postFrsterUrl(@HeaderMap Map<String, Object> header, @Url String url, @FieldMap Map<String, Object> fromLit);
+    Observable<String> postFrsterUrl(@HeaderMap Map<String, String> header, @Url String url, @FieldMap Map<String, String> fromLit);
 }

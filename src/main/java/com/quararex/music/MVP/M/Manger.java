@@ -1,0 +1,60 @@
+package com.quararex.music.MVP.M;
+
+import com.quararex.music.MVP.Severs;
+import com.quararex.music.MVP.V.IView;
+import com.quararex.music.config.NetConfig;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * 网络管理：Retrofit 服务与请求的线程切换
+ */
+public class Manger {
+
+    private static Manger manger;
+    private final Severs sever;
+
+    private Manger() {
+        sever = new Retrofit.Builder()
+                .baseUrl(NetConfig.BASEURL)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(Severs.class);
+    }
+
+    public static synchronized Manger getManger() {
+        if (manger == null) {
+            manger = new Manger();
+        }
+        return manger;
+    }
+
+    public Severs getSever() {
+        return sever;
+    }
+
+    /**
+     * 子线程请求，主线程回调 onSuccess(i, 返回字符串, 请求码)
+     */
+    public void netMethod(Observable<String> observable, final IView iView, final int i, final int mI) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new getObserver() {
+                    @Override
+                    protected void onNexter(Object response) {
+                        iView.onSuccess(i, (String) response, (Integer) mI);
+                    }
+
+                    @Override
+                    protected void onErrorer(Throwable e) {
+                        iView.onError(e);
+                    }
+                });
+    }
+}
