@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quararex.music.ui.IndexActivity;
+import com.quararex.music.utils.SPUtils;
 import com.quararex.stubserver.MusicServer;
 
 import org.robolectric.Robolectric;
@@ -83,6 +85,39 @@ public final class AppRun {
     public static void later(Duration duration) {
         ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         idle();
+    }
+
+    /** Launches the app with consent stored and returns its main screen. */
+    public static IndexActivity mainScreen() {
+        SPUtils.putBoolean("first", true, RuntimeEnvironment.getApplication());
+        Activity splash = start(launcher());
+        later(Duration.ofSeconds(1));
+        return follow(splash);
+    }
+
+    /** Registers an account and logs in through the app's own screens (main screen, Mine hub,
+     * login, register, login again); returns the main screen that the login opens. */
+    public static IndexActivity login(String phone, String password) {
+        IndexActivity index = mainScreen();
+        index.findViewById(R.id.tv_jieshao).performClick();
+        Activity mine = follow(index);
+        mine.findViewById(R.id.phone).performClick();
+        Activity login = follow(mine);
+        login.findViewById(R.id.btnRegister).performClick();
+        Activity register = follow(login);
+        ((TextView) register.findViewById(R.id.phone)).setText(phone);
+        ((TextView) register.findViewById(R.id.password)).setText(password);
+        ((TextView) register.findViewById(R.id.repeat_password)).setText(password);
+        register.findViewById(R.id.login_yonghuxieyi).performClick();
+        register.findViewById(R.id.register_zhuce).performClick();
+        idle();
+        login = follow(register);
+        ((TextView) login.findViewById(R.id.phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_yonghuxieyi).performClick();
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        return follow(login);
     }
 
     /** Prints and returns the texts that the activity's screen shows. */

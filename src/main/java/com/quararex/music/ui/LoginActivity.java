@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
@@ -103,11 +103,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     String s = (String) t[0];
     Gson gson = new Gson();
     // 登录、认证的返回 data: {token, user}
-    ApiResult<JsonObject> result = gson.fromJson(s, new TypeToken<ApiResult<JsonObject>>() {
+    ApiResult<JsonElement> result = gson.fromJson(s, new TypeToken<ApiResult<JsonElement>>() {
     }.getType());
     if (result.getCode() == 200) {
-      SPUtils.putString("token", result.getData().get("token").getAsString(), this);
-      SPUtils.putString("userInfo", result.getData().get("user").toString(), this);
+      SPUtils.putString("token", result.getData().getAsJsonObject().get("token").getAsString(), this);
+      SPUtils.putString("userInfo", result.getData().getAsJsonObject().get("user").toString(), this);
       startActivity(new Intent(this, IndexActivity.class));
       finish();
     } else {
