@@ -59,14 +59,18 @@ public final class AppRun {
 
     /** The next activity that the given one started, started in turn. */
     public static <T extends Activity> T follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // A screen may start the next one only when a network answer arrives: wait up to 10 s.
+        for (int i = 0; i < 20; i++) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null) {
+                return start(next);
+            }
+            idle();
         }
-        if (next == null) {
-            throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
-        }
-        return start(next);
+        throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
     }
 
     /** Runs the main looper and waits for the app's worker threads (network, database) to post back. */
