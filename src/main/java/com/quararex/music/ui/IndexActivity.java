@@ -196,7 +196,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                     public void onClick(View v) {
                                         //升级操作
                                         new AppUpdater.Builder()
-                                                .setUrl("http://music-updates.example:8080" + appVersionApiResult.getData().getUrl())
+                                                .setUrl(contents.url + appVersionApiResult.getData().getUrl())
                                                 .setFilename("AppUpdater.apk")
                                                 .build(IndexActivity.this)
                                                 .start();

@@ -92,6 +92,7 @@ public class NoticeActivity extends BaseActivity  implements IView {
             ToastUtils.showShortToast(this, "请重新登录");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         switch (tagName) {
             case 14:

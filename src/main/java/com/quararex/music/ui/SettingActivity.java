@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements IView {
                     @Override
                     public void onClick(View v) {
                       AppUpdater appUpdater1=new AppUpdater.Builder()
-                        .setUrl("http://music-update.example:8080"+result.getData().getUrl())
+                        .setUrl(contents.url+result.getData().getUrl())
                         .setFilename("AppUpdater.apk")
                         .build(SettingActivity.this);
                       appUpdater1.start();

@@ -139,7 +139,7 @@ public class UserInfoActivity extends BaseActivity implements IView
                 if(userBean.getAvatar() != null){
                     avatar = userBean.getAvatar();
                     if(!avatar.contains("http")){
-                        avatar = "http://music-server.example:8080" + userBean.getAvatar();
+                        avatar = contents.url + userBean.getAvatar();
                     }
                     Glide.with(this).load(avatar)
                             .into(binding.avatar);
@@ -158,6 +158,7 @@ public class UserInfoActivity extends BaseActivity implements IView
             ToastUtils.showShortToast(this, "请重新登录");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         switch (code){
             case 12:
@@ -182,7 +183,7 @@ public class UserInfoActivity extends BaseActivity implements IView
                     // This uses the same prefix rule as checkState. The full URL is what gets
                     // cached, so the next checkState loads it without adding the prefix again.
                     if(!avatar.contains("http")){
-                        avatar = "http://music-server.example:8080" + avatar;
+                        avatar = contents.url + avatar;
                     }
                     Glide.with(this).load(avatar)
                             .into(binding.avatar);
