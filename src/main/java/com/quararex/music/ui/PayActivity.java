@@ -21,7 +21,6 @@ import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivityPayBinding;
 import com.quararex.music.model.ApiResult;
 import com.quararex.music.model.PayResult;
-import com.quararex.music.model.TagPackage;
 import com.quararex.music.model.UserBean;
 import com.quararex.music.model.WxOrder;
 import com.quararex.music.utils.DateUtil;
@@ -40,7 +39,7 @@ import java.util.Map;
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener, IView {
 
-    private Integer payType;
+    private Integer payType = 1;
     private Integer type;// 1.开通会员  2.歌单
     private String packageId;
     private ActivityPayBinding binding;
@@ -68,9 +67,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, I
         binding.back.setOnClickListener(this);
         binding.zhifubaoS.setOnClickListener(this);
         binding.weixinS.setOnClickListener(this);
+        binding.zhifubao.setOnClickListener(this);
+        binding.weixin.setOnClickListener(this);
         binding.fukuan.setOnClickListener(this);
         binding.vipService.setOnClickListener(this);
         binding.xy.setOnClickListener(this);
+        binding.zhifubaoS.setSelected(true);
         if (tagName.equals("开通会员")) {
             binding.fukuan.setVisibility(View.GONE);
             mPresenter.attach(this, getModel());
@@ -181,7 +183,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, I
                             startActivity(new Intent(PayActivity.this, MineActivity.class));
                             finish();
                         } else if (type == 2) {
-                            startActivity(new Intent(PayActivity.this, TagPackage.class));
+                            startActivity(new Intent(PayActivity.this, PackageActivity.class));
                             finish();
                         }
 
@@ -216,7 +218,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, I
                     startActivity(new Intent(PayActivity.this, MineActivity.class));
                     finish();
                 } else if (type == 2) {
-                    startActivity(new Intent(PayActivity.this, TagPackage.class));
+                    startActivity(new Intent(PayActivity.this, PackageActivity.class));
                     finish();
                 }
             }
@@ -234,6 +236,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, I
             ToastUtils.showShortToast(this, "请重新登录");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         switch (tagName) {
