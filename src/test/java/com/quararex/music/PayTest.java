@@ -162,6 +162,7 @@ public class PayTest {
         View row = PackageTest.row(list, "售卖包乙8");
         assertEquals(View.GONE, row.findViewById(R.id.bt_use).getVisibility());
         row.findViewById(R.id.bt_buy).performClick();
+        assertTrue(shadowOf(list).peekNextStartedActivity().getStringExtra("packageId").matches("\\d+"));
         PayActivity pay = AppRun.follow(list);
         AppRun.show(pay);
         assertEquals("售卖包乙8", text(pay, R.id.tagName));
