@@ -136,9 +136,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * @param original_id 源HrefId
      */
     public void insertLabel(int label_type, int max_value, int parent_id, int has_children, String label_name, int original_id) {
-        // label_id and sort_num are fixed at 0. Every leaf label added through this overload
-        // therefore empties and reuses the table music_0.
-        insertLabel(0, label_type, max_value, parent_id, has_children, label_name, original_id, 0);
+        // label_id is the row id this insert takes, so each leaf label has its own table
+        // music_<label_id>, and a child's parent_id (its parent's row id) is its parent's label_id.
+        Cursor cursor = mDb.rawQuery("SELECT seq FROM sqlite_sequence WHERE name = ?", new String[]{"Label"});
+        int label_id = cursor.moveToFirst() ? cursor.getInt(0) + 1 : 1;
+        cursor.close();
+        insertLabel(label_id, label_type, max_value, parent_id, has_children, label_name, original_id, 0);
     }
 
     /**

@@ -135,7 +135,7 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
             // parent is this label, and isChildren is true only for the value 1.
             if (label.getHas_children() == 0) {//没有子集，直接跳转数据
                 intent = new Intent(this, MusicListActivity.class);
-                intent.putExtra("label_id", label.getId());
+                intent.putExtra("label_id", label.getLabel_id());
             } else {
                 intent = new Intent(this, LabelListActivity.class);
                 intent.putExtra("isChildren", label.getHas_children() == 1);
@@ -239,7 +239,7 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
                     // fits is ignored.
                     if (index < labels.size()) {
                         Label label = labels.get(index);
-                        IndexActivity.dbHelper.deleteLabel(label.getId());
+                        IndexActivity.dbHelper.deleteLabel(label.getLabel_id());
                         labels.remove(index);
                     }
                 }
@@ -330,7 +330,7 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
     private void updateLabelName(String name) {
         if (selectLabel != null) {
             if (name.length() > 0) {
-                IndexActivity.dbHelper.updateLabelName(selectLabel.getId(), name);
+                IndexActivity.dbHelper.updateLabelName(selectLabel.getLabel_id(), name);
                 selectLabel.setLabel_name(name);
                 labelAdapter.notifyDataSetChanged();
             }

@@ -72,7 +72,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener, 
         startActivity(new Intent(this, RecordActivity.class));
         break;
       case R.id.record1:
-        startActivity(new Intent(this, LabelListActivity.class).putExtra("parent_id", 0).putExtra("label_name", "标签列表"));
+        startActivity(new Intent(this, LabelListActivity.class).putExtra("parent_id", -1).putExtra("label_name", "标签列表"));
         break;
       case R.id.notice:
         startActivity(new Intent(this, NoticeActivity.class));

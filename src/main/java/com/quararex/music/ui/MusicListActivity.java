@@ -339,7 +339,7 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
         // The result is the concatenation of each chosen label's songs, so a song in two chosen
         // labels appears twice.
         for (Label label : labels) {
-            ArrayList<Song> musicList = IndexActivity.dbHelper.queryLabelMusic(label.getId());
+            ArrayList<Song> musicList = IndexActivity.dbHelper.queryLabelMusic(label.getLabel_id());
             siftSongs.addAll(musicList);
         }
 

@@ -16,6 +16,7 @@ import com.quararex.music.adapter.SingerListAdapter;
 import com.quararex.music.dataBase.DataBaseHelper;
 import com.quararex.music.databinding.ActivitySingerBinding;
 import com.quararex.music.model.Singer;
+import com.quararex.music.model.Song;
 import com.quararex.music.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -62,6 +63,17 @@ public class SingerActivity extends BaseActivity implements IView {
     binding.rvSinger.setLayoutManager(layoutManager);
     // 为RecyclerView设置适配器
     binding.rvSinger.setAdapter(adapter);
+    //歌手对应的歌曲
+    IndexActivity.singersMap.clear();
+    for (Song song : dbHelper.queryAllMusic()) {
+      if (!IndexActivity.singersMap.containsKey(song.singer)) {
+        IndexActivity.singersMap.put(song.singer, new ArrayList<>());
+      }
+      IndexActivity.singersMap.get(song.singer).add(song);
+    }
+    //点击歌手打开其歌曲列表
+    adapter.setOnItemClickListener(position -> startActivity(new Intent(mContext, MusicListActivity.class)
+        .putExtra("label_id", -10).putExtra("label_name", singers.get(position).getSingerName())));
   }
 
   private Handler handler = new Handler() {
