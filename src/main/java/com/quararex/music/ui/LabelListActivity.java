@@ -457,12 +457,14 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
         // 设置播放状态改变监听
         App.getService().setOnPlayStatusChangeListener(playStatusChangeListener);
         // Falls back to the song at the service's current position when nothing is playing yet.
-        // setMusicState needs a non-null song.
+        // setMusicState needs a non-null song; with no songs at all the bar keeps its empty state.
         if (song == null) {
             song = App.getService().getMusic(App.getService().getPosition());
         }
         // 状态改变
-        setMusicState(song);
+        if (song != null) {
+            setMusicState(song);
+        }
         if (App.getService().isPlaying()) {// 正在播放
             _binding.btnPlayOrPause.setBackground(getResources().getDrawable(R.mipmap.icon_play));
             _binding.playStateImg.setBackground(getResources().getDrawable(R.mipmap.list_pause_state));

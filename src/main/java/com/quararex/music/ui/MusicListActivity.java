@@ -221,6 +221,7 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
                     IndexActivity.dbHelper.deleteLabelMusic(labelId, music);
                 }
             }
+            mList = IndexActivity.dbHelper.queryLabelMusic(labelId);
             mAdapter.notifyDataSetChanged();
         });
 
@@ -384,6 +385,7 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
 
                 mCurList.clear();
                 mCurList.addAll(musicList);
+                mList = IndexActivity.dbHelper.queryLabelMusic(labelId);
 
                 mAdapter.notifyDataSetChanged();
 
@@ -610,8 +612,12 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
         // unregisters both listeners, so the service does not reach a destroyed activity.
         App.getService().setOnStatusChangeListener(onStatusChangeListener);
         App.getService().setOnPlayStatusChangeListener(playStatusChangeListener);
-        // If nothing is playing yet, the bar shows the song at the service's current position.
-        setMusicState((null == music) ? App.getService().getMusic(App.getService().getPosition()) : music);
+        // If nothing is playing yet, the bar shows the song at the service's current position; with
+        // no songs at all it keeps its empty state.
+        music = (null == music) ? App.getService().getMusic(App.getService().getPosition()) : music;
+        if (null != music) {
+            setMusicState(music);
+        }
 
         if (App.getService().isPlaying()) {
             _binding.btnPlayOrPause.setBackground(getResources().getDrawable(R.mipmap.icon_play));
