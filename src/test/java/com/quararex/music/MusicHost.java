@@ -83,7 +83,10 @@ public final class MusicHost {
 
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
+            // "_data=?": the row of that file.
+            int before = ROWS.size();
+            ROWS.removeIf(row -> row[4].equals(selectionArgs[0]));
+            return before - ROWS.size();
         }
 
         @Override

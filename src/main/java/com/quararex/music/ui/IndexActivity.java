@@ -863,7 +863,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             public void OnSlideStartTouch(View view, float v) {
                 isScrollToControlSeekBar = false;
                 if (v == 1) {
-                    _binding.rvMusic.scrollToPosition(IndexActivity.mCurMusicList.size());
+                    _binding.rvMusic.scrollToPosition(IndexActivity.mCurMusicList.size() - 1);
                 } else {
                     _binding.rvMusic.scrollToPosition((int) (v * IndexActivity.mCurMusicList.size()));
                 }
@@ -872,7 +872,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void OnSlideChangeListener(View view, float v) {
                 if (v == 1) {
-                    _binding.rvMusic.scrollToPosition(IndexActivity.mCurMusicList.size());
+                    _binding.rvMusic.scrollToPosition(IndexActivity.mCurMusicList.size() - 1);
                 } else {
                     _binding.rvMusic.scrollToPosition((int) (v * IndexActivity.mCurMusicList.size()));
                 }
@@ -1046,7 +1046,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     //加载更多数据
-                    if (!isSiftCallback && lastVisiblePosition > IndexActivity.mCurMusicList.size() - 10 && pageNo == curPageNo) {
+                    if (!isSiftCallback && !isLoadMusic && lastVisiblePosition > IndexActivity.mCurMusicList.size() - 10 && pageNo == curPageNo) {
                         if (mTimer != null) {
                             mTimer.cancel();
                             mTimer = null;

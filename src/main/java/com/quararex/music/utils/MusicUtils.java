@@ -201,7 +201,7 @@ public class MusicUtils {
      */
     public static void getMusicDataNew(final Activity context, Integer flag, final OnLoadFinishListener onLoadFinishListener) {
         //获取本地音乐
-        IndexActivity.isLoadMusic = false;
+        IndexActivity.isLoadMusic = true;
         new Thread(new Runnable() {
             @SuppressLint("Range")
             @Override
@@ -223,6 +223,9 @@ public class MusicUtils {
                     Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
                             MediaStore.Audio.AudioColumns.IS_MUSIC);
                     if (cursor != null) {
+                        if (flag == 3) {
+                            IndexActivity.dbHelper.deleteAllMusic();
+                        }
                         while (cursor.moveToNext()) {
                             IndexActivity.isLoadMusic = true;
                             Song song = new Song();
@@ -258,13 +261,13 @@ public class MusicUtils {
                                     song.singer = name;
                                 }
                             }
-                            // Parts are not trimmed here. "Singer - Song" gives singer "Singer "
-                            // and song " Song".
+                            // Parts are trimmed here. "Singer - Song" gives singer "Singer"
+                            // and song "Song".
                             if(song.song.contains("-")){
                                 String[] split = song.song.split("-");
                                 if(split.length > 1){
-                                    song.singer = split[0];
-                                    song.song = split[1];
+                                    song.singer = split[0].trim();
+                                    song.song = split[1].trim();
                                 }else{
                                     song.singer = split[0];
                                     song.song = "未知歌手";
@@ -284,11 +287,9 @@ public class MusicUtils {
                                     }
                                 }
                             }
-                            // Here lsongs may be non-empty. Rows are inserted only when nothing
-                            // was stored yet.
-                            if(lsongs == null || lsongs.isEmpty()){
-                                IndexActivity.dbHelper.insertMusic(song);
-                            }
+                            // Every kept song is inserted; a rescan (flag 3) has emptied the
+                            // stored rows first.
+                            IndexActivity.dbHelper.insertMusic(song);
                             songs.add(song);
                             if(songs.size() == 500){
                                 final ArrayList<Song> songs1 = new ArrayList<>();
