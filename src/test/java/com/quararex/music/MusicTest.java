@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,7 +71,8 @@ public class MusicTest {
 
     @After
     public void tearDown() throws Exception {
-        // The main screen's paging timer (a thread of its own) runs out before the next test.
+        // The main screen's paging timer (a thread of its own) finds nothing more and stops
+        // before the next test.
         Thread.sleep(1100);
         AppRun.idle();
     }
@@ -86,8 +88,8 @@ public class MusicTest {
         allowStorage();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
-        AppRun.show(index);
         assertEquals("全部2首", text(index, R.id.tv_left));
+        assertEquals(2, count(index));
         assertEquals(View.GONE, index.findViewById(R.id.scan_lay).getVisibility());
         assertEquals("Song One", text(row(index, 0), R.id.tv_song_name));
         assertEquals("Singer A", text(row(index, 0), R.id.tv_singer));
@@ -109,7 +111,7 @@ public class MusicTest {
     }
 
     @Test
-    public void storedLibraryLoadsAtStartAndPagesInAsTheListScrolls() {
+    public void storedLibraryLoadsAtStartAndItsTimerPagesInTheRest() {
         songs(501);
         scanned();
         // The first screen's paging timer runs out (it looks again every 3 s) before the app starts again.
@@ -119,8 +121,10 @@ public class MusicTest {
         IndexActivity index = AppRun.mainScreen();
         assertEquals(View.GONE, index.findViewById(R.id.scan_lay).getVisibility());
         assertEquals("全部501首", text(index, R.id.tv_left));
-        row(index, 499);
-        AppRun.idle();
+        assertEquals(500, count(index));
+        for (int i = 0; i < 10 && count(index) == 500; i++) {
+            AppRun.idle();
+        }
         assertEquals(501, count(index));
         assertEquals("Song 501", text(row(index, 500), R.id.tv_song_name));
     }
@@ -218,7 +222,7 @@ public class MusicTest {
         assertEquals("Song 1", text(index, R.id.tv_play_song_info));
         assertTrue(App.getService().isPlaying());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
         assertFalse(App.getService().isPlaying());
     }
 
@@ -236,7 +240,7 @@ public class MusicTest {
         touch(slider, MotionEvent.ACTION_UP, slider.getHeight());
         assertEquals(39, rows.findLastVisibleItemPosition());
         list.scrollToPosition(9);
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, slider.getVisibility());
         float progress = ReflectionHelpers.getField(slider, "progress");
         assertEquals(rows.findLastVisibleItemPosition() / 40f, progress, 0.001f);
@@ -247,7 +251,7 @@ public class MusicTest {
     @Test
     public void swipeMenuRemovesASongOrDeletesItsFileToo() {
         songs(3);
-        File second = new File(MusicHost.addSong("Singer 4 - Song 4", "<unknown>", 300_000));
+        File fourth = new File(MusicHost.addSong("Singer 4 - Song 4", "<unknown>", 300_000));
         IndexActivity index = scanned();
         AppOpsManager appOps = index.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), index.getPackageName(), AppOpsManager.MODE_IGNORED);
@@ -255,19 +259,18 @@ public class MusicTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("为了能够删除音乐文件，请您授予媒体文件管理权限！", shadowOf(ask).getMessage());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
         Intent settings = shadowOf(index).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), index.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(index).receiveResult(settings, Activity.RESULT_OK, null);
         assertEquals("全部4首", text(index, R.id.tv_left));
         menu(index, 0, 0);
-        AppRun.show(index);
         assertEquals("全部3首", text(index, R.id.tv_left));
         assertEquals("Song 2", text(row(index, 0), R.id.tv_song_name));
         menu(index, 2, 1);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
-        assertFalse(second.exists());
+        assertFalse(fourth.exists());
         assertEquals("全部2首", text(index, R.id.tv_left));
         assertEquals(2, IndexActivity.dbHelper.queryAllMusic().size());
         index.findViewById(R.id.iv_scan).performClick();
@@ -278,9 +281,10 @@ public class MusicTest {
 
     @Test
     public void deletingASongWhoseFileIsAlreadyGoneStillTakesItOut() {
-        songs(2);
+        File first = new File(MusicHost.addSong("Singer 1 - Song 1", "<unknown>", 120_000));
+        MusicHost.addSong("Singer 2 - Song 2", "<unknown>", 180_000);
         IndexActivity index = scanned();
-        new File(IndexActivity.mCurMusicList.get(0).path).delete();
+        first.delete();
         menu(index, 0, 1);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("全部1首", text(index, R.id.tv_left));
@@ -304,7 +308,7 @@ public class MusicTest {
     public void memberSetsASongsStartAndItPlaysFromThere() throws Exception {
         songs(3);
         IndexActivity index = member("13905000001");
-        click(index, R.id.btn_scan);
+        scan(index);
         click(index, R.id.btn_time_setup);
         tap(index, 1);
         click(index, R.id.setTime2);
@@ -313,7 +317,7 @@ public class MusicTest {
         ((TextView) pop.findViewById(R.id.et_minute)).setText("1");
         ((TextView) pop.findViewById(R.id.et_second)).setText("30");
         pop.findViewById(R.id.tv_save).performClick();
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
         assertTrue(App.getService().isPlaying());
         assertEquals(90_000, App.getService().getMediaPlayer().getCurrentPosition(), 1_000);
         IndexActivity again = AppRun.mainScreen();
@@ -325,7 +329,7 @@ public class MusicTest {
     public void backClearsAFilterFirstThenMovesTheAppToTheBackground() throws Exception {
         songs(3);
         IndexActivity index = member("13905000002");
-        click(index, R.id.btn_scan);
+        scan(index);
         click(index, R.id.iv_search);
         TextView search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.et_search);
@@ -358,8 +362,14 @@ public class MusicTest {
     private static IndexActivity scanned() {
         allowStorage();
         IndexActivity index = AppRun.mainScreen();
-        click(index, R.id.btn_scan);
+        scan(index);
         return index;
+    }
+
+    /** Scans from the main screen; the scan runs on a thread of its own. */
+    private static void scan(IndexActivity index) {
+        click(index, R.id.btn_scan);
+        AppRun.idle();
     }
 
     /** Logs in, becomes a member on the server and comes back to the main screen through Mine,
@@ -376,27 +386,26 @@ public class MusicTest {
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static View row(IndexActivity index, int position) {
         RecyclerView list = index.findViewById(R.id.rv_music);
         list.scrollToPosition(position);
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static void tap(IndexActivity index, int position) {
         row(index, position).findViewById(R.id.item_music).performClick();
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens a row's swipe menu and taps its item (0 移除, 1 删除). */
     private static void menu(IndexActivity index, int position, int item) {
         ((SwipeRecyclerView) index.findViewById(R.id.rv_music)).smoothOpenRightMenu(position);
-        AppRun.idle();
         ((ViewGroup) row(index, position).findViewById(R.id.swipe_right)).getChildAt(item).performClick();
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static int count(IndexActivity index) {
@@ -422,7 +431,7 @@ public class MusicTest {
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0));
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Drags the thumb of a horizontal bar to a fraction of its length. */
@@ -431,7 +440,7 @@ public class MusicTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void playToTheEnd(IndexActivity index) {
@@ -446,7 +455,7 @@ public class MusicTest {
         Intent press = new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, code));
         system.onMediaButton("android", 0, 1000, press, 0, null);
-        AppRun.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     /** A slow device's media store: rows after the first come once the test lets them. */

@@ -306,7 +306,6 @@ public class MusicUtils {
                             }
 
                         }
-                        IndexActivity.isLoadMusic = false;
                         // 关闭游标
                         cursor.close();
                         // 回调成功
