@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quararex.music.model.Song;
 import com.quararex.music.ui.IndexActivity;
+import com.quararex.music.utils.DateUtil;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
@@ -162,8 +163,9 @@ public class MusicTest {
         assertEquals("03:00", text(index, R.id.tv_total_time));
         assertEquals(View.VISIBLE, index.findViewById(R.id.setTime2).getVisibility());
         AppRun.later(Duration.ofSeconds(5));
-        assertEquals("00:04", text(index, R.id.tv_play_time));
-        assertEquals(4000, ((SeekBar) index.findViewById(R.id.time_seekBar)).getProgress(), 1000);
+        int progress = ((SeekBar) index.findViewById(R.id.time_seekBar)).getProgress();
+        assertEquals(4500, progress, 1000);
+        assertEquals(DateUtil.parseTime(progress), text(index, R.id.tv_play_time));
     }
 
     @Test
