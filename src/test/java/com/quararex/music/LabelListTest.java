@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -174,9 +173,9 @@ public class LabelListTest {
         addTyped(top, "睡前", false);
         fill(open(top, "跑步"), "晴天");
         fill(open(top, "睡前"), "后来");
-        // No screen of the app starts MusicListActivity's all-songs entry (-2), the only one that
-        // shows the sift button: this stands in for that missing caller.
-        MusicListActivity all = AppRun.start(new Intent(index, MusicListActivity.class).putExtra("label_id", -2));
+        index = AppRun.mainScreen();
+        press(index, R.id.iv_search2);
+        MusicListActivity all = AppRun.follow(index);
         assertEquals(" [晴天] [稻香] [后来]", rows(all));
         press(all, R.id.iv_sift);
         View sift = popup(all);

@@ -886,6 +886,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         });
+        //全部歌曲，可按标签筛选
+        _binding.ivSearch2.setOnClickListener(view -> startActivity(new Intent(this, MusicListActivity.class)
+                .putExtra("label_id", -2).putExtra("label_name", "全部歌曲")));
         _binding.tvJieshao.setOnClickListener(view -> {
             startActivity(new Intent(this, MineActivity.class));
             finish();
