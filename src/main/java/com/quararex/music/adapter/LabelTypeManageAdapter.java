@@ -91,6 +91,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
         // Holders are recycled, so these defaults are reset before the per-type branches below
         // change them.
         parentViewHolder.mBinding.groupLabel.setVisibility(View.VISIBLE);
+        parentViewHolder.mBinding.rvLabel.setVisibility(View.VISIBLE);
         parentViewHolder.mBinding.tvClear.setVisibility(View.GONE);
         parentViewHolder.mBinding.tvName.setText(type.getType_name());
         // In sift mode the more group is always hidden and the id branches are skipped.
@@ -201,9 +202,8 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
             });
             adapter.setOnMoreClickListener((index, view, clickType) -> {
                 if (onMoreClickListener != null) {
-                    // Child clicks pass the child label and the parent position captured when this
-                    // row was bound.
-                    onMoreClickListener.onMoreClicked(mLabelsList.get(index), position, view, clickType);
+                    // Child clicks pass the child label and the parent row's current position.
+                    onMoreClickListener.onMoreClicked(mLabelsList.get(index), parentViewHolder.getAdapterPosition(), view, clickType);
                 }
             });
             // The key is the type id as text, for example "200". Each bind replaces the earlier

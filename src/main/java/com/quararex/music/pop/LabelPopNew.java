@@ -313,9 +313,9 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     }
 
     /**
-     * The new slider's label_id is one more than the label_id of the last child of the last type.
-     * Its sortNum is one more than the highest sortNum there. For example, label_ids 10000–10002
-     * with sortNums 1–3 give 10003 with sortNum 4.
+     * The new slider's label_id is one more than the highest label_id among the children of the
+     * last type. Its sortNum is one more than the highest sortNum there. For example, label_ids
+     * 10000–10002 with sortNums 1–3 give 10003 with sortNum 4.
      */
     private void showSeekDialog(Label label, int position) {
         // The last entry of allLabels is treated as the slider group. New sliders are attached to
@@ -330,6 +330,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             if (label1.getSortNum() > sortNum) {
                 sortNum = label1.getSortNum();
             }
+            lastId = Math.max(lastId, label1.getLabel_id());
         }
         SeekDialog seekDialog;
         if (label == null) {
@@ -465,8 +466,8 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
      * @param position 父标签所在位置
      */
     private void showLabelDialog(boolean isAdd, Label label, String parent, int position) {
-        // The new label_id is one more than the label_id of the parent's last child. If the parent
-        // has no children it is parent*100+1, so parent 6 gives 601.
+        // The new label_id is one more than the highest label_id among the parent's children. If
+        // the parent has no children it is parent*100+1, so parent 6 gives 601.
         List<Label> labels = IndexActivity.dbHelper.queryChildrenLabel(parent);
         int pid = Integer.parseInt(parent) * 100;
         if (labels != null && !labels.isEmpty()) {
@@ -477,6 +478,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             if (label1.getSortNum() > sortNum) {
                 sortNum = label1.getSortNum();
             }
+            pid = Math.max(pid, label1.getLabel_id());
         }
         LabelNameDialog labelNameDialog;
         if (isAdd) {//新增
