@@ -49,6 +49,9 @@ public class LabelPopTest {
 
     /** Logs in, makes the user VIP, lets the host list three songs, and scans them from the main screen. */
     static IndexActivity vipMain(String phone) throws Exception {
+        // A new process starts with empty song lists; Robolectric keeps static fields between tests.
+        IndexActivity.mAllMusicList.clear();
+        IndexActivity.mCurMusicList.clear();
         AppRun.login(phone, "pw123456");
         AppRun.server().setVip(phone, true);
         MusicHost.install();
@@ -80,13 +83,6 @@ public class LabelPopTest {
             }
         }
         return null;
-    }
-
-    static String dump(View view) {
-        if (view.getVisibility() != View.VISIBLE) return "";
-        String t = view instanceof TextView ? "[" + ((TextView) view).getText() + "]" : "";
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) t += dump(((ViewGroup) view).getChildAt(i));
-        return t;
     }
 
     static TextView get(View root, String text) {
@@ -189,6 +185,20 @@ public class LabelPopTest {
         return pop();
     }
 
+    /** Opens a song's popup, taps the chips and saves. */
+    static void setLabels(IndexActivity index, int position, String... chips) {
+        View pop = labelPop(index, position);
+        for (String chip : chips) {
+            click(pop, chip);
+        }
+        save(pop);
+    }
+
+    static void save(View pop) {
+        pop.findViewById(R.id.tv_save).performClick();
+        AppRun.idle();
+    }
+
     static boolean blue(IndexActivity index, int position) {
         ImageView more = songRow(index, position).findViewById(R.id.iv_more);
         return shadowOf(more.getDrawable()).getCreatedFromResId() == R.drawable.icon_more_blue;
@@ -234,12 +244,10 @@ public class LabelPopTest {
         click(pop, "国语");
         slide(pop, "兴奋", 5);
         assertEquals("重置", ((TextView) pop.findViewById(R.id.tv_cancel)).getText().toString());
-        pop.findViewById(R.id.tv_save).performClick();
-        AppRun.idle();
+        save(pop);
         pop = labelPop(index, 1);
         click(pop, "男声");
-        pop.findViewById(R.id.tv_save).performClick();
-        AppRun.idle();
+        save(pop);
         assertEquals("Song One;Song Two;", songs("男声"));
         assertEquals("Song One;", songs("国语"));
         assertEquals("Song One=5;", songs("兴奋"));
@@ -260,8 +268,7 @@ public class LabelPopTest {
         // Unselecting and saving removes the song from the label; with none left the icon turns back.
         pop = labelPop(index, 1);
         click(pop, "男声");
-        pop.findViewById(R.id.tv_save).performClick();
-        AppRun.idle();
+        save(pop);
         assertEquals("Song One;", songs("男声"));
         assertFalse(blue(index, 1));
     }
@@ -280,8 +287,7 @@ public class LabelPopTest {
         assertNull(menu(pop, "场景", "新增标签", "海边", null));
         click(pop, "开心");
         click(pop, "海边");
-        pop.findViewById(R.id.tv_save).performClick();
-        AppRun.idle();
+        save(pop);
 
         pop = labelPop(index, 0);
         assertEquals("已存在相同名称的类别请更换！", menu(pop, "心情", "重命名", "场景", null));
@@ -316,8 +322,7 @@ public class LabelPopTest {
         assertNull(find(pop, "搞笑"));
         assertNull(label("搞笑"));
         click(pop, "忧伤");
-        pop.findViewById(R.id.tv_save).performClick();
-        AppRun.idle();
+        save(pop);
         assertEquals("亲情,友情,爱情,爱国,温馨,潇洒,励志,人生,喜庆,忧伤,", names("类型"));
         assertEquals("Song One;", songs("忧伤"));
 
@@ -351,8 +356,7 @@ public class LabelPopTest {
         assertNull(find(pop, "节奏速度"));
         assertNull(label("节奏速度"));
         slide(pop, "力度", 4);
-        pop.findViewById(R.id.tv_save).performClick();
-        AppRun.idle();
+        save(pop);
         assertEquals("Song One=4;", songs("力度"));
 
         pop = labelPop(index, 0);
@@ -361,5 +365,29 @@ public class LabelPopTest {
         assertNull(add(pop, R.id.cv_seek_add, "温度", "4"));
         assertEquals("兴奋,力度,悲伤,温度,", names("滑动条"));
         assertEquals("Song One=4;", songs("力度"));
+    }
+
+    @Test
+    public void resetsPlayCountsOfOneSongOrAll() throws Exception {
+        IndexActivity index = vipMain("13900006005");
+        songRow(index, 0).findViewById(R.id.item_music).performClick();
+        AppRun.idle();
+        songRow(index, 1).findViewById(R.id.item_music).performClick();
+        AppRun.idle();
+        View pop = labelPop(index, 0);
+        assertNotNull(find(pop, "播放次数 1次"));
+        click(pop, "清除");
+        click(pop(), "清除当前歌曲播放次数");
+        assertNotNull(find(pop, "播放次数 0次"));
+        click(pop, "取消");
+        assertNotNull(find(labelPop(index, 0), "播放次数 0次"));
+        click(pop(), "取消");
+        pop = labelPop(index, 1);
+        assertNotNull(find(pop, "播放次数 1次"));
+        click(pop, "清除");
+        click(pop(), "清除全部歌曲播放次数");
+        assertNotNull(find(pop, "播放次数 0次"));
+        click(pop, "取消");
+        assertNotNull(find(labelPop(index, 1), "播放次数 0次"));
     }
 }

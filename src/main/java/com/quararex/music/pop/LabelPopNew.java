@@ -698,6 +698,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         allLabels.clear();
         allLabels.addAll(labelList);
         adapter.notifyDataSetChanged();
+        updateCancel();
     }
 
     public ArrayList<String> getSelectLabels() {

@@ -258,15 +258,15 @@ public class MusicUtils {
                                     song.singer = name;
                                 }
                             }
-                            // Parts are not trimmed here. "Singer - Song" gives singer "Singer "
-                            // and song " Song".
+                            // Parts are trimmed. "Singer - Song" gives singer "Singer" and song
+                            // "Song".
                             if(song.song.contains("-")){
                                 String[] split = song.song.split("-");
                                 if(split.length > 1){
-                                    song.singer = split[0];
-                                    song.song = split[1];
+                                    song.singer = split[0].trim();
+                                    song.song = split[1].trim();
                                 }else{
-                                    song.singer = split[0];
+                                    song.singer = split[0].trim();
                                     song.song = "未知歌手";
                                 }
                             }
