@@ -948,13 +948,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     @SuppressLint("Range")
     public void deleteAllLabel() {
-        // Table names here are built from the row id column. The whole Label table is emptied row
+        // Each label's music table is named from its label_id. The whole Label table is emptied row
         // by row.
-        Cursor cursor = mDb.query("Label", new String[]{"id", "label_name", "has_children"}, null, null, null, null, null);
+        Cursor cursor = mDb.query("Label", new String[]{"id", "label_id", "label_name", "has_children"}, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
                 int mainId = cursor.getInt(cursor.getColumnIndex("id"));//获取标签id
-                deleteMusicTable("music_" + mainId);//删除子级音乐表
+                deleteMusicTable("music_" + cursor.getInt(cursor.getColumnIndex("label_id")));//删除子级音乐表
                 mDb.delete("Label", "id=" + mainId, null);//删除Label表中的一行数据
             } while (cursor.moveToNext());
         }

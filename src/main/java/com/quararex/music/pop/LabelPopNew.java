@@ -1268,6 +1268,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             // earlier types written.
             IndexActivity.dbHelper.deleteAllLabelType();
             IndexActivity.dbHelper.deleteAllLabel();
+            // Files never hold the play-count type (output skips id 1), so it is put back as seeded.
+            IndexActivity.dbHelper.insertLabelType(new LabelType(1, "播放次数", "1", 1));
+            String[] playCounts = {"未听过", "5次以内", "常听"};
+            for (int i = 0; i < playCounts.length; i++) {
+                IndexActivity.dbHelper.insertLabel(100 + i, 0, 0, 1, 0, playCounts[i], -1, i + 1);
+            }
             for (int i = 0; i < labelTypes.length(); i++) {
                 JSONObject labelType = (JSONObject) labelTypes.get(i);
                 JSONArray labels = labelType.getJSONArray("labels");
@@ -1362,6 +1368,9 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             // above.
             updateLabelList();
             setSong(mSong);
+        } else if (onUpdateListener != null) {
+            // A file without types keeps the labels; the listener still ends the import.
+            onUpdateListener.onUpdate();
         }
     }
 }
