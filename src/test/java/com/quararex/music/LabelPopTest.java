@@ -218,11 +218,11 @@ public class LabelPopTest {
         return null;
     }
 
-    /** The songs (name|singer) linked to a label, with their level. */
+    /** The names of the songs linked to a label, with their level. */
     static String songs(String labelName) {
         StringBuilder text = new StringBuilder();
         for (Song song : IndexActivity.dbHelper.queryLabelMusic(label(labelName).getLabel_id())) {
-            text.append(song.song.trim()).append(song.level > 0 ? "=" + song.level : "").append(';');
+            text.append(song.song).append(song.level > 0 ? "=" + song.level : "").append(';');
         }
         return text.toString();
     }

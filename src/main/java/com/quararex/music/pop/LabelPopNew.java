@@ -398,7 +398,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
      */
     private void showLabelTypeDialog(boolean isAdd, LabelType labelType, boolean isParent, int position) {
         // The new type id is one more than the id of the second-to-last row this query returns, so
-        // 6 gives 7. The same number is used as the type's sortNum.
+        // the seeded ids (last 200, 300) give 201. The same number is used as the type's sortNum.
         ArrayList<LabelType> labelTypes = IndexActivity.dbHelper.queryAllLabelTypeById();
         int type = 1;
         if (labelTypes != null && !labelTypes.isEmpty()) {
