@@ -313,9 +313,9 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     }
 
     /**
-     * The new slider's label_id is one more than the label_id of the last child of the last type.
-     * Its sortNum is one more than the highest sortNum there. For example, label_ids 10000–10002
-     * with sortNums 1–3 give 10003 with sortNum 4.
+     * The new slider's label_id is one more than the highest label_id among the children of the
+     * last type. Its sortNum is one more than the highest sortNum there. For example, label_ids
+     * 10000–10002 with sortNums 1–3 give 10003 with sortNum 4.
      */
     private void showSeekDialog(Label label, int position) {
         // The last entry of allLabels is treated as the slider group. New sliders are attached to
@@ -330,6 +330,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             if (label1.getSortNum() > sortNum) {
                 sortNum = label1.getSortNum();
             }
+            lastId = Math.max(lastId, label1.getLabel_id());
         }
         SeekDialog seekDialog;
         if (label == null) {
@@ -397,7 +398,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
      */
     private void showLabelTypeDialog(boolean isAdd, LabelType labelType, boolean isParent, int position) {
         // The new type id is one more than the id of the second-to-last row this query returns, so
-        // 6 gives 7. The same number is used as the type's sortNum.
+        // the seeded ids (last 200, 300) give 201. The same number is used as the type's sortNum.
         ArrayList<LabelType> labelTypes = IndexActivity.dbHelper.queryAllLabelTypeById();
         int type = 1;
         if (labelTypes != null && !labelTypes.isEmpty()) {
@@ -465,8 +466,8 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
      * @param position 父标签所在位置
      */
     private void showLabelDialog(boolean isAdd, Label label, String parent, int position) {
-        // The new label_id is one more than the label_id of the parent's last child. If the parent
-        // has no children it is parent*100+1, so parent 6 gives 601.
+        // The new label_id is one more than the highest label_id among the parent's children. If
+        // the parent has no children it is parent*100+1, so parent 6 gives 601.
         List<Label> labels = IndexActivity.dbHelper.queryChildrenLabel(parent);
         int pid = Integer.parseInt(parent) * 100;
         if (labels != null && !labels.isEmpty()) {
@@ -477,6 +478,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             if (label1.getSortNum() > sortNum) {
                 sortNum = label1.getSortNum();
             }
+            pid = Math.max(pid, label1.getLabel_id());
         }
         LabelNameDialog labelNameDialog;
         if (isAdd) {//新增
@@ -696,6 +698,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         allLabels.clear();
         allLabels.addAll(labelList);
         adapter.notifyDataSetChanged();
+        updateCancel();
     }
 
     public ArrayList<String> getSelectLabels() {
@@ -1265,6 +1268,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             // earlier types written.
             IndexActivity.dbHelper.deleteAllLabelType();
             IndexActivity.dbHelper.deleteAllLabel();
+            // Files never hold the play-count type (output skips id 1), so it is put back as seeded.
+            IndexActivity.dbHelper.insertLabelType(new LabelType(1, "播放次数", "1", 1));
+            String[] playCounts = {"未听过", "5次以内", "常听"};
+            for (int i = 0; i < playCounts.length; i++) {
+                IndexActivity.dbHelper.insertLabel(100 + i, 0, 0, 1, 0, playCounts[i], -1, i + 1);
+            }
             for (int i = 0; i < labelTypes.length(); i++) {
                 JSONObject labelType = (JSONObject) labelTypes.get(i);
                 JSONArray labels = labelType.getJSONArray("labels");
@@ -1359,6 +1368,9 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             // above.
             updateLabelList();
             setSong(mSong);
+        } else if (onUpdateListener != null) {
+            // A file without types keeps the labels; the listener still ends the import.
+            onUpdateListener.onUpdate();
         }
     }
 }
