@@ -328,6 +328,20 @@ public class MusicTest {
     }
 
     @Test
+    public void editButtonTogglesTheEditPanel() {
+        songs(2);
+        IndexActivity index = scanned();
+        click(index, R.id.tv_edit);
+        assertEquals("完成", text(index, R.id.tv_edit));
+        assertEquals(View.VISIBLE, index.findViewById(R.id.ll_edit).getVisibility());
+        assertEquals(View.GONE, index.findViewById(R.id.ll_control).getVisibility());
+        click(index, R.id.tv_edit);
+        assertEquals("编辑", text(index, R.id.tv_edit));
+        assertEquals(View.GONE, index.findViewById(R.id.ll_edit).getVisibility());
+        assertEquals(View.VISIBLE, index.findViewById(R.id.ll_control).getVisibility());
+    }
+
+    @Test
     public void backClearsAFilterFirstThenMovesTheAppToTheBackground() throws Exception {
         songs(3);
         IndexActivity index = member("13905000002");

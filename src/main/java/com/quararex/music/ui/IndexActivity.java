@@ -257,6 +257,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         dbHelper.createInfoTable();
         dbHelper.createMusicTable("music_all");
         labelSiftPop = new LabelPopNew(this, true);
+        labelAdapter = new LabelAdapter(this, labels);
         setMusicList();
         initListener();
         updateDB();
