@@ -307,7 +307,6 @@ public class PackageActivity extends BaseActivity implements IView {
                     // After a successful upload the list is reloaded in replace mode so the new
                     // package shows up.
                     this.code = 0;
-                    mPresenter.attach(PackageActivity.this, getModel());
                     mPresenter.getData(5, 5, contents.GET_TAGPACKAGE_LIST);
                 }
                 // The button was made unclickable when the upload started, so repeated taps could

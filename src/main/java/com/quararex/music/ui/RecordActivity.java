@@ -78,7 +78,6 @@ public class RecordActivity extends BaseActivity implements IView {
       @Override
       public void onRefresh(RefreshLayout refreshlayout) {
         //下拉刷新
-        mPresenter.attach(RecordActivity.this, getModel());
         code = 0;
         mPresenter.getData(4,4,contents.GET_RECORD_LIST);
 
@@ -88,7 +87,6 @@ public class RecordActivity extends BaseActivity implements IView {
     smart.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshlayout) {
-        mPresenter.attach(RecordActivity.this, getModel());
         code = 1;
         page += 1;
         //上拉加载
