@@ -180,7 +180,7 @@ public class PayTest {
     }
 
     @Test
-    public void paymentRecordsNeedALoginAndListRefreshAndLoadMoreTheServersEmptyList() {
+    public void paymentRecordsNeedALoginAndListRefreshLoadMoreAndShowEachRecord() throws Exception {
         IndexActivity index = AppRun.mainScreen();
         index.findViewById(R.id.tv_jieshao).performClick();
         MineActivity mine = AppRun.follow(index);
@@ -207,5 +207,14 @@ public class PayTest {
         AppRun.idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(records.isFinishing());
+        // Completed payments, which only the test's own call on the server can add.
+        AppRun.server().addRecord("13908000005", 1, "9.00", 1, "2026-12-01 10:00:00");
+        AppRun.server().addRecord("13908000005", 2, "30", 2, "2026-12-02 11:00:00");
+        assertTrue(until(smart::autoRefresh));
+        AppRun.idle();
+        String shown = AppRun.show(records);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(shown, shown.contains("[购买标签包] [￥9.00] [微信支付] [2026-12-01 10:00:00]"));
+        assertTrue(shown, shown.contains("[开通会员] [￥30] [支付宝支付] [2026-12-02 11:00:00]"));
     }
 }

@@ -25,7 +25,9 @@
  *                                    {"orderInfo": {appid, package, sign, partnerid, prepayid,
  *                                    noncestr, timestamp} (all strings)} for payType 2.
  *                                 A billing stand-in: nothing ever becomes paid through it.
- *   GET  /app/getRecordList (auth) records = [] (completed payments; none happen)
+ *   GET  /app/getRecordList (auth) [pageNum=1, pageSize=10] -> records = the user's completed
+ *                                 payments {recordType, money, payType, createTime}; no payment
+ *                                 completes here, so only a test's own addRecord puts one there
  *   GET  /app/getTagPackageList (auth) [pageNum=1, pageSize=10] -> records = [PACKAGE...]: the
  *                                 user's own package (packageType 2) first, then the paid ones
  *                                 (packageType 1) in upload order
@@ -43,7 +45,7 @@
  *              "Jan 1, 2024, 12:00:00 PM"), "buy": boolean, "file": String}
  *
  * Unknown paths answer code 404. Tests start it with start(0) and change what a client cannot:
- * setVip, setLatestVersion, setNotice, setVipPrice. Run alone: main(port).
+ * setVip, addRecord, setLatestVersion, setNotice, setVipPrice. Run alone: main(port).
  */
 package com.quararex.stubserver;
 
@@ -103,6 +105,7 @@ public class MusicServer {
     private final Map<String, User> users = new LinkedHashMap<>();       // phone -> user
     private final Map<String, String> tokens = new HashMap<>();          // token -> phone
     private final List<TagPackage> packages = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> payRecords = new HashMap<>(); // phone -> records
     private final Map<String, byte[]> avatars = new HashMap<>();         // file name -> image
     private int nextPackageId = 1;
     private int nextAvatarId = 1;
@@ -154,6 +157,16 @@ public class MusicServer {
         } else {
             user.vipEndTime = null;
         }
+    }
+
+    /** A completed payment of the user, in the record's own fields; nothing a client sends adds one. */
+    public synchronized void addRecord(String phone, int recordType, String money, int payType, String createTime) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("recordType", recordType);
+        record.put("money", new BigDecimal(money));
+        record.put("payType", payType);
+        record.put("createTime", createTime);
+        payRecords.computeIfAbsent(phone, k -> new ArrayList<>()).add(record);
     }
 
     /** The latest app version (versionCode) the update check compares with; 3 at start. */
@@ -311,7 +324,8 @@ public class MusicServer {
             case "/app/pay":
                 return pay(params.get("payType"), params.get("money"), params.get("type"));
             case "/app/getRecordList":
-                return ok("").records(new ArrayList<>());
+                return ok("").records(page(payRecords.getOrDefault(user.phone, new ArrayList<>()),
+                        params.get("pageNum"), params.get("pageSize")));
             case "/app/getTagPackageList":
                 return packageList(user, params.get("pageNum"), params.get("pageSize"));
             case "/app/uploadTagPackage":
@@ -412,6 +426,7 @@ public class MusicServer {
         users.remove(user.phone);
         tokens.values().removeIf(user.phone::equals);
         packages.removeIf(p -> user.phone.equals(p.owner));
+        payRecords.remove(user.phone);
         removeAvatar(user);
         return ok("账号已注销");
     }
@@ -488,14 +503,17 @@ public class MusicServer {
         return list;
     }
 
-    private Reply packageList(User user, String pageNum, String pageSize) {
+    /** One page (pageNum from 1, default 1; pageSize default 10) of a list. */
+    private static <T> List<T> page(List<T> all, String pageNum, String pageSize) {
         int page = isEmpty(pageNum) ? 1 : Integer.parseInt(pageNum);
         int size = isEmpty(pageSize) ? 10 : Integer.parseInt(pageSize);
-        List<TagPackage> all = visiblePackages(user);
+        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private Reply packageList(User user, String pageNum, String pageSize) {
         List<Map<String, Object>> records = new ArrayList<>();
-        int from = Math.max(0, (page - 1) * size);
-        for (int i = from; i < all.size() && i < from + size; i++) {
-            TagPackage p = all.get(i);
+        for (TagPackage p : page(visiblePackages(user), pageNum, pageSize)) {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("packageId", p.packageId);
             record.put("packageName", p.packageName);
