@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -99,13 +100,18 @@ public class PackageTest {
     static List<View> rows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+            rows.add(rowAt(list, i));
         }
         return rows;
+    }
+
+    /** The row view at the position, laid out now; a later layout may bind it to another position. */
+    static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String name(View row) {
@@ -137,8 +143,8 @@ public class PackageTest {
 
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (View row : rows(list)) {
-            names.add(name(row));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(name(rowAt(list, i)));
         }
         return names;
     }
@@ -191,6 +197,7 @@ public class PackageTest {
 
         assertEquals("(￥11.00)|描述11|使用", texts(row(list, "列表包8-11")));
         assertTrue(rows(rv).size() > 11);
+        assertEquals(names(rv).size(), new HashSet<>(names(rv)).size());
     }
 
     @Test

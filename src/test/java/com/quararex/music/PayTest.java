@@ -162,7 +162,8 @@ public class PayTest {
         View row = PackageTest.row(list, "售卖包乙8");
         assertEquals(View.GONE, row.findViewById(R.id.bt_use).getVisibility());
         row.findViewById(R.id.bt_buy).performClick();
-        assertTrue(shadowOf(list).peekNextStartedActivity().getStringExtra("packageId").matches("\\d+"));
+        String packageId = shadowOf(list).peekNextStartedActivity().getStringExtra("packageId");
+        assertTrue(packageId.matches("\\d+"));
         PayActivity pay = AppRun.follow(list);
         AppRun.show(pay);
         assertEquals("售卖包乙8", text(pay, R.id.tagName));
@@ -173,10 +174,30 @@ public class PayTest {
         String memo = nextToast(ShadowToast.getTextOfLatestToast());
         assertNotEquals("支付成功", memo);
         assertFalse(pay.isFinishing());
+        assertEquals(packageId, AppRun.server().payLatestOrder("13908000004"));
 
         alipayAnswersPaid(pay);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRun.follow(pay) instanceof PackageActivity);
+        PackageActivity bought = AppRun.follow(pay);
+        assertEquals("(￥9.00)|乙的描述|使用", PackageTest.texts(PackageTest.row(bought, "售卖包乙8")));
+        assertEquals("(￥6.50)|甲的描述|购买", PackageTest.texts(PackageTest.row(bought, "售卖包甲8")));
+    }
+
+    @Test
+    public void paymentRecordsLoadMoreAppendsTheNextPage() throws Exception {
+        IndexActivity index = AppRun.login("13908000006", "secret");
+        for (int day = 1; day <= 12; day++) {
+            AppRun.server().addRecord("13908000006", 2, "30", 2, String.format("2026-11-%02d 10:00:00", day));
+        }
+        index.findViewById(R.id.tv_jieshao).performClick();
+        MineActivity mine = AppRun.follow(index);
+        mine.findViewById(R.id.record).performClick();
+        Activity records = AppRun.follow(mine);
+        RecyclerView list = records.findViewById(R.id.rv_record);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 10));
+        assertTrue(((SmartRefreshLayout) records.findViewById(R.id.smart)).autoLoadMore());
+        assertTrue(until(() -> list.getAdapter().getItemCount() > 10));
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -150,6 +150,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, I
         payInfo.put("payType", payType);
         payInfo.put("money", new BigDecimal(Double.parseDouble(binding.money.getText().toString())));
         payInfo.put("type", type);
+        if (type == 2) {
+            payInfo.put("packageId", packageId);
+        }
         mPresenter.postData(8, 8, contents.PAY_URL, payInfo);
     }
 

@@ -21,14 +21,16 @@
  *                                 "forceUpdate": 0|1} when the held version is newer, else {"status": 0}
  *   GET  /app/vipPrice            msg = the VIP price, e.g. "30"
  *   POST /app/pay          (auth) payType (1 Alipay, 2 WeChat), money, type (1 VIP, 2 package)
- *                                 -> data = {"orderInfo": String} for payType 1,
+ *                                 [, packageId for type 2] -> data = {"orderInfo": String} for payType 1,
  *                                    {"orderInfo": {appid, package, sign, partnerid, prepayid,
  *                                    noncestr, timestamp} (all strings)} for payType 2.
- *                                 A billing stand-in: nothing ever becomes paid through it.
- *   GET  /app/getRecordList (auth) [pageNum=1, pageSize=10] -> records = the user's completed
+ *                                 A billing stand-in: nothing ever becomes paid through it; it keeps
+ *                                 each order, which only a test's own payLatestOrder pays.
+ *   Lists page as the app does: no pageNum is page 0, the first; pageNum=1 is the next (pageSize 10).
+ *   GET  /app/getRecordList (auth) [pageNum, pageSize] -> records = the user's completed
  *                                 payments {recordType, money, payType, createTime}; no payment
  *                                 completes here, so only a test's own addRecord puts one there
- *   GET  /app/getTagPackageList (auth) [pageNum=1, pageSize=10] -> records = [PACKAGE...]: the
+ *   GET  /app/getTagPackageList (auth) [pageNum, pageSize] -> records = [PACKAGE...]: the
  *                                 user's own package (packageType 2) first, then the paid ones
  *                                 (packageType 1) in upload order
  *   POST /app/uploadTagPackage (auth) content, packageName [, price, description]: with a price a
@@ -36,7 +38,7 @@
  *                                 (packageType 2, one per user, replaced by each upload)
  *                                 -> data = {"packageId": "..."}
  *   GET  /app/downloadTagPackage (auth) packageId -> msg = the stored content, for the packages the
- *                                 user owns (buy true); 403 otherwise, 404 for an unknown id
+ *                                 user owns or bought (buy true); 403 otherwise, 404 for an unknown id
  *   POST /app/authAli, /app/authWx  a sign-in service stand-in: always code 403 with a msg
  *
  *   USER    = {"phone", "name", "avatar", "openVip": 0|1, "vipEndTime"}
@@ -45,7 +47,7 @@
  *              "Jan 1, 2024, 12:00:00 PM"), "buy": boolean, "file": String}
  *
  * Unknown paths answer code 404. Tests start it with start(0) and change what a client cannot:
- * setVip, addRecord, setLatestVersion, setNotice, setVipPrice. Run alone: main(port).
+ * setVip, addRecord, payLatestOrder, setLatestVersion, setNotice, setVipPrice. Run alone: main(port).
  */
 package com.quararex.stubserver;
 
@@ -97,6 +99,13 @@ public class MusicServer {
         String description;
         Date createTime;
         String content;
+        final List<String> buyers = new ArrayList<>();
+    }
+
+    private static class Order {
+        String phone;
+        String type;
+        String packageId;
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
@@ -107,6 +116,7 @@ public class MusicServer {
     private final List<TagPackage> packages = new ArrayList<>();
     private final Map<String, List<Map<String, Object>>> payRecords = new HashMap<>(); // phone -> records
     private final Map<String, byte[]> avatars = new HashMap<>();         // file name -> image
+    private final List<Order> orders = new ArrayList<>();
     private int nextPackageId = 1;
     private int nextAvatarId = 1;
     private int nextOrderId = 1;
@@ -167,6 +177,30 @@ public class MusicServer {
         record.put("payType", payType);
         record.put("createTime", createTime);
         payRecords.computeIfAbsent(phone, k -> new ArrayList<>()).add(record);
+    }
+
+    /**
+     * Pays the user's newest order as the billing service would: a VIP order makes the user VIP, a
+     * package order makes that package bought for the user. Returns the order's packageId (null for VIP).
+     */
+    public synchronized String payLatestOrder(String phone) {
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order order = orders.get(i);
+            if (order.phone.equals(phone)) {
+                orders.remove(i);
+                if ("2".equals(order.type)) {
+                    for (TagPackage p : packages) {
+                        if (p.packageId.equals(order.packageId)) {
+                            p.buyers.add(phone);
+                        }
+                    }
+                } else {
+                    setVip(phone, true);
+                }
+                return order.packageId;
+            }
+        }
+        throw new IllegalArgumentException("no order of " + phone);
     }
 
     /** The latest app version (versionCode) the update check compares with; 3 at start. */
@@ -322,7 +356,7 @@ public class MusicServer {
             case "/app/remove":
                 return remove(user);
             case "/app/pay":
-                return pay(params.get("payType"), params.get("money"), params.get("type"));
+                return pay(user, params);
             case "/app/getRecordList":
                 return ok("").records(page(payRecords.getOrDefault(user.phone, new ArrayList<>()),
                         params.get("pageNum"), params.get("pageSize")));
@@ -446,7 +480,10 @@ public class MusicServer {
         return ok("").data(data);
     }
 
-    private Reply pay(String payType, String money, String type) {
+    private Reply pay(User user, Map<String, String> params) {
+        String payType = params.get("payType");
+        String money = params.get("money");
+        String type = params.get("type");
         if (isEmpty(money)) {
             return fail(400, "金额不能为空");
         }
@@ -473,6 +510,11 @@ public class MusicServer {
         } else {
             return fail(400, "请选择支付方式");
         }
+        Order order = new Order();
+        order.phone = user.phone;
+        order.type = type;
+        order.packageId = "2".equals(type) ? params.get("packageId") : null;
+        orders.add(order);
         return ok("").data(data);
     }
 
@@ -503,12 +545,16 @@ public class MusicServer {
         return list;
     }
 
-    /** One page (pageNum from 1, default 1; pageSize default 10) of a list. */
+    /** One page (pageNum from 0, default 0; pageSize default 10) of a list. */
     private static <T> List<T> page(List<T> all, String pageNum, String pageSize) {
-        int page = isEmpty(pageNum) ? 1 : Integer.parseInt(pageNum);
+        int page = isEmpty(pageNum) ? 0 : Integer.parseInt(pageNum);
         int size = isEmpty(pageSize) ? 10 : Integer.parseInt(pageSize);
-        int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+        int from = Math.min(all.size(), Math.max(0, page * size));
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static boolean owns(User user, TagPackage p) {
+        return user.phone.equals(p.owner) || p.buyers.contains(user.phone);
     }
 
     private Reply packageList(User user, String pageNum, String pageSize) {
@@ -521,7 +567,7 @@ public class MusicServer {
             record.put("price", p.price);
             record.put("description", p.description);
             record.put("createTime", p.createTime);
-            record.put("buy", user.phone.equals(p.owner));
+            record.put("buy", owns(user, p));
             record.put("file", p.content != null ? "/app/downloadTagPackage?packageId=" + p.packageId : null);
             records.add(record);
         }
@@ -570,7 +616,7 @@ public class MusicServer {
     private Reply downloadPackage(User user, String packageId) {
         for (TagPackage p : visiblePackages(user)) {
             if (p.packageId.equals(packageId)) {
-                if (!user.phone.equals(p.owner)) {
+                if (!owns(user, p)) {
                     return fail(403, "请先购买该标签包");
                 }
                 return ok(p.content);
