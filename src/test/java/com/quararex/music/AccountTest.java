@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -280,13 +281,18 @@ public class AccountTest {
         assertEquals("已经是最新版本了", toastAfter(() -> setting.findViewById(R.id.rl_version).performClick()));
         server.setLatestVersion(4, "修复了一些问题", "/apk/music-4.apk", false);
         setting.findViewById(R.id.rl_version).performClick();
+        assertEquals(View.VISIBLE, updateDialog().findViewById(R.id.btnDialogCancel).getVisibility());
         assertDownload(updateDialog(), "/apk/music-4.apk");
+        server.setLatestVersion(4, "修复了一些问题", "/apk/music-4.apk", true);
+        setting.findViewById(R.id.rl_version).performClick();
+        assertEquals(View.GONE, updateDialog().findViewById(R.id.btnDialogCancel).getVisibility());
     }
 
     @Test
     public void mainScreenChecksForUpdateAfterLogin() {
         server.setLatestVersion(5, "修复了一些问题", "/apk/music-5.apk", true);
         login("13904000013");
+        assertEquals(View.GONE, updateDialog().findViewById(R.id.btnDialogCancel).getVisibility());
         assertDownload(updateDialog(), "/apk/music-5.apk");
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -137,6 +138,29 @@ public class LabelListTest {
         assertEquals(" [稻香]", rows(run));
         assertEquals("", rows(open(top, "睡前")));
         assertEquals(" [稻香]", rows(open(top, "跑步")));
+    }
+
+    @Test
+    public void addDialogOfAnEmptyLabelOpensWithNoSongTicked() {
+        LabelListActivity top = labels(scanned());
+        addTyped(top, "跑步", false);
+        addTyped(top, "睡前", false);
+        MusicListActivity run = open(top, "跑步");
+        press(run, R.id.btn_scan);
+        View add = popup(run);
+        press(add, R.id.cb_all);
+        press(add, R.id.tv_add_music);
+        press(run, R.id.tv_edit);
+        tap(run, "晴天");
+        tap(run, "稻香");
+        press(run, R.id.tv_delete_song);
+        MusicListActivity sleep = open(top, "睡前");
+        press(sleep, R.id.btn_scan);
+        RecyclerView songs = popup(sleep).findViewById(R.id.rv_music);
+        assertEquals(" [晴天] [稻香] [后来]", rows(songs));
+        for (int i = 0; i < 3; i++) {
+            assertFalse(((CheckBox) songs.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb)).isChecked());
+        }
     }
 
     @Test

@@ -232,6 +232,16 @@ public class LabelSiftTest {
     }
 
     @Test
+    public void importOfABadFileEndsTheLoadingAndSaysSo() throws Exception {
+        IndexActivity index = LabelPopTest.vipMain("13900006011");
+        index.findViewById(R.id.iv_search).performClick();
+        AppRun.idle();
+        pick(index, picker(index, pop(), "导入"), document("bad.json", "{\"labelTypes\":[]}"));
+        assertEquals(View.GONE, index.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("导入出错", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void importsLabelsFromAJsonFile() throws Exception {
         IndexActivity index = LabelPopTest.vipMain("13900006010");
         setLabels(index, 0, "男声", "国语");

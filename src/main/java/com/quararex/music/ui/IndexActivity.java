@@ -212,6 +212,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                     AppDialog.INSTANCE.dismissDialog();
                                 }
                             });
+                        } else {
+                            config.setHideCancel(true);
                         }
                         AppDialog.INSTANCE.showDialog(this, config);
                     }
@@ -1451,6 +1453,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } catch (Exception e) {
                     Log.i("TAG", "onActivityResult: " + e.getMessage());
+                    _binding.llLoading.setVisibility(View.GONE);
+                    ToastUtils.showShortToast(this, "导入出错");
                 }
             }
         }

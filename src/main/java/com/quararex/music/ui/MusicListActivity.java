@@ -354,17 +354,14 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
 
     private void addMusic() {
         // Songs already in this list are pre-checked in the shared all-music list by matching ids,
-        // so the dialog opens with them selected. With an empty list, the previous flags are left
-        // unchanged.
-        if (!mCurList.isEmpty()) {
-            ArrayList<Integer> list = new ArrayList<>();
-            for (Song music : mCurList) {
-                list.add(music.id);
-            }
+        // so the dialog opens with them selected, and with none for an empty list.
+        ArrayList<Integer> list = new ArrayList<>();
+        for (Song music : mCurList) {
+            list.add(music.id);
+        }
 
-            for (Song music : IndexActivity.mAllMusicList) {
-                music.isSelect = list.contains(music.id);
-            }
+        for (Song music : IndexActivity.mAllMusicList) {
+            music.isSelect = list.contains(music.id);
         }
 
         AddMusicDialog dialog = new AddMusicDialog(this, labelId, IndexActivity.mAllMusicList);

@@ -200,6 +200,8 @@ public class SettingActivity extends BaseActivity implements IView {
                           AppDialog.INSTANCE.dismissDialog();
                         }
                       });
+                  } else {
+                    config.setHideCancel(true);
                   }
                   AppDialog.INSTANCE.showDialog(SettingActivity.this, config);
         }else {
