@@ -119,10 +119,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public String queryInfo() {
         // An empty table gives "".
         Cursor cursor = mDb.query("Info", null, null, null, null, null, null);
+        String content = "";
         if (cursor.moveToFirst()) {
-            return cursor.getString(cursor.getColumnIndex("content"));
+            content = cursor.getString(cursor.getColumnIndex("content"));
         }
-        return "";
+        cursor.close();
+        return content;
     }
 
     /**
@@ -182,6 +184,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 deleteMusicTable("music_" + mainId);//清空已存在表中的数据
                 createLabelMusicTable("music_" + mainId);//为子节点创建对应的音乐表
             }
+            query.close();
         }
         // The long row id goes to int by way of a string. A value above Integer.MAX_VALUE throws
         // NumberFormatException, and a failed insert returns -1.
@@ -213,6 +216,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labels.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labels;
     }
 
@@ -230,6 +234,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labels.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labels;
     }
 
@@ -245,6 +250,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labels.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labels;
     }
 
@@ -261,6 +267,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labelsType.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labelsType;
     }
 
@@ -277,6 +284,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labelsType.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labelsType;
     }
 
@@ -287,10 +295,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // The child's parent_id is matched against the row id, not label_id. The result is null
         // when there is no parent.
         Cursor cursor = mDb.query("Label", null, "id=" + child_label.getParent_id(), null, null, null, null);
+        Label label = null;
         if (cursor.moveToFirst()) {
-            return getLabelWithCursor(cursor);
+            label = getLabelWithCursor(cursor);
         }
-        return null;
+        cursor.close();
+        return label;
     }
 
     /**
@@ -305,6 +315,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labels.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labels;
     }
 
@@ -351,15 +362,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labels.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labels;
     }
 
     public Label queryLabelByOriginalId(int originalId) {
         Cursor query = mDb.query("Label", null, "original_id=" + originalId, null, null, null, null);
+        Label label = null;
         if (query.moveToFirst()) {
-            return getLabelWithCursor(query);
+            label = getLabelWithCursor(query);
         }
-        return null;
+        query.close();
+        return label;
     }
 
     /**
@@ -376,6 +390,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 labels.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return labels;
     }
 
@@ -481,6 +496,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Cursor cursor = mDb.query("music_" + label_id, null, null, null, null, null, null);
         ContentValues values = new ContentValues();
         values.put("song_count", cursor.getCount());
+        cursor.close();
         mDb.update("Label", values, "label_id=" + label_id, null);
     }
 
@@ -550,9 +566,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 Singer singer = new Singer(singer_name, song_count, pic, song_id);
                 singers.add(singer);
             } while (cursor.moveToNext());
-            // The cursor is closed only when at least one row was found.
-            cursor.close();
         }
+        cursor.close();
         return singers;
     }
 
@@ -605,7 +620,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("is_set_label", music.isSetLabel);
             mDb.update("music_" + label_id, values, "song_id=" + song.getId(), null);
         }
-
+        cursor.close();
     }
 
     /**
@@ -639,7 +654,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             mDb.update("music_all", values, "song_id=" + music.getId(), null);
         }
-
+        cursor.close();
     }
 
     /**
@@ -655,6 +670,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("start_location", music.getStartLocation());
             mDb.update("music_all", values, "song_id=" + music.getId(), null);
         }
+        cursor.close();
     }
 
     @SuppressLint("Range")
@@ -961,6 +977,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mDb.delete("Label", "id=" + mainId, null);//删除Label表中的一行数据
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -980,6 +997,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mDb.execSQL(sql);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -1039,6 +1057,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("label_name", label_name);
             mDb.update("Label", values, "label_id=" + label_id, null);
         }
+        cursor.close();
     }
 
     /**
@@ -1053,6 +1072,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             values.put("max_value", maxValue);
             mDb.update("Label", values, "label_id=" + label_id, null);
         }
+        cursor.close();
     }
 
 
@@ -1071,6 +1091,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
             mDb.delete("Label", "label_id=" + id, null);
         }
+        cursor.close();
     }
 
     /**
@@ -1101,6 +1122,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 mDb.delete("Label", "label_id=" + labelId, null);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -1163,6 +1185,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 list.add(label);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

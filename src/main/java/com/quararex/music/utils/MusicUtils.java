@@ -269,8 +269,8 @@ public class MusicUtils {
                                     song.singer = split[0].trim();
                                     song.song = split[1].trim();
                                 }else{
-                                    song.singer = split[0].trim();
-                                    song.song = "未知歌手";
+                                    song.song = split[0].trim();
+                                    song.singer = "未知歌手";
                                 }
                             }
                             if (song.duration < 60 * 1000) {
