@@ -1,5 +1,5 @@
 package com.quararex.music.config;
 
 public class NetConfig {
-    public static String BASEURL = "http://music-app.example/app/";
+    public static String BASEURL = "https://music-app.example/app/";
 }

@@ -78,9 +78,9 @@ public class MusicUtils {
                     });
                 }
                 else{
-                    // 查询全部外部存储音频，按 is_music 排序
-                    Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
-                            MediaStore.Audio.AudioColumns.IS_MUSIC);
+                    // 查询外部存储中 is_music 的音频
+                    Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+                            MediaStore.Audio.AudioColumns.IS_MUSIC + " != 0", null, null);
                     // A null cursor means the listener is never called.
                     if (cursor != null) {
                         while (cursor.moveToNext()) {
@@ -93,14 +93,14 @@ public class MusicUtils {
                             song.duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)); // 时长(毫秒)
                             song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)); // 文件大小
                             song.songId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)); // 歌曲id
-                            // The name is taken from the file name minus its last five characters.
-                            // For example, "Song - Singer.kuwo" gives song "Song" and singer
+                            // The name is taken from the file name minus its extension.
+                            // For example, "Song - Singer.mp3" gives song "Song" and singer
                             // "Singer".
                             if (song.song.equals("kuwo")) {
                                 String path = song.path;
                                 File file = new File(path);
                                 String name = file.getName();
-                                name = name.substring(0, name.length() - ".kuwo".length());
+                                name = name.replaceFirst("\\.[^.]*$", "");
                                 String[] infos = name.split("-");
                                 if (infos.length > 1) {
                                     song.song = infos[0].trim();
@@ -219,9 +219,9 @@ public class MusicUtils {
                 );
                 if(flag == 1 || flag == 3)
                 {
-                    // 查询全部外部存储音频，按 is_music 排序
-                    Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null,
-                            MediaStore.Audio.AudioColumns.IS_MUSIC);
+                    // 查询外部存储中 is_music 的音频
+                    Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+                            MediaStore.Audio.AudioColumns.IS_MUSIC + " != 0", null, null);
                     if (cursor != null) {
                         if (flag == 3) {
                             IndexActivity.dbHelper.deleteAllMusic();
@@ -251,7 +251,7 @@ public class MusicUtils {
                                 String path = song.path;
                                 File file = new File(path);
                                 String name = file.getName();
-                                name = name.substring(0, name.length() - ".kuwo".length());
+                                name = name.replaceFirst("\\.[^.]*$", "");
                                 String[] infos = name.split("-");
                                 if (infos.length > 1) {
                                     song.song = infos[0];
