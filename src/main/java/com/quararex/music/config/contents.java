@@ -2,7 +2,7 @@ package com.quararex.music.config;
 
 public class contents {
 
-    public static final String url = System.getProperty("music.server", "http://music-app.example:8080");
+    public static final String url = System.getProperty("music.server", "https://music-app.example:8080");
 
     public static String USER_INFO = url+"/app/userInfo"; // 用户信息
     public static String LOGINURL = url+"/app/login"; // 登录
