@@ -25,6 +25,9 @@ import com.quararex.music.wxapi.WXPayEntryActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.util.Collections;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
@@ -71,6 +75,18 @@ public class PayTest {
     static String nextToast(String before) {
         until(() -> !Objects.equals(before, ShadowToast.getTextOfLatestToast()));
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the step with no network: each request the app makes in it fails to connect. */
+    static void offline(Runnable step) {
+        RxJavaPlugins.setOnObservableAssembly(request -> request.getClass().getName().startsWith("retrofit2.")
+                ? Observable.error(new ConnectException("no network")) : request);
+        try {
+            step.run();
+        } finally {
+            RxJavaPlugins.setOnObservableAssembly(null);
+        }
+        AppRun.idle();
     }
 
     /** The test's own paid Alipay answer, handed to the screen's handler as the SDK thread would. */
@@ -195,7 +211,26 @@ public class PayTest {
         Activity records = AppRun.follow(mine);
         RecyclerView list = records.findViewById(R.id.rv_record);
         assertTrue(until(() -> list.getAdapter().getItemCount() == 10));
-        assertTrue(((SmartRefreshLayout) records.findViewById(R.id.smart)).autoLoadMore());
+        SmartRefreshLayout smart = records.findViewById(R.id.smart);
+        assertTrue(smart.autoLoadMore());
+        assertTrue(until(() -> list.getAdapter().getItemCount() > 10));
+        assertEquals(12, list.getAdapter().getItemCount());
+        // A refresh starts the pages again: the next load-more brings the second page back.
+        assertTrue(smart.autoRefresh());
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 10));
+        assertTrue(smart.autoLoadMore());
+        assertTrue(until(() -> list.getAdapter().getItemCount() > 10));
+        assertEquals(12, list.getAdapter().getItemCount());
+        // Without network a refresh and a load-more say so and end, and the list stays.
+        assertTrue(smart.autoRefresh());
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 10));
+        offline(() -> assertTrue(smart.autoRefresh()));
+        assertEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        offline(() -> assertTrue(smart.autoLoadMore()));
+        assertEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(smart.autoLoadMore());
         assertTrue(until(() -> list.getAdapter().getItemCount() > 10));
         assertEquals(12, list.getAdapter().getItemCount());
     }

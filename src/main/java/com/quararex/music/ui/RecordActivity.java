@@ -79,6 +79,7 @@ public class RecordActivity extends BaseActivity implements IView {
       public void onRefresh(RefreshLayout refreshlayout) {
         //下拉刷新
         code = 0;
+        page = 0;
         mPresenter.getData(4,4,contents.GET_RECORD_LIST);
 
       }
@@ -150,7 +151,12 @@ public class RecordActivity extends BaseActivity implements IView {
 
   @Override
   public void onError(Throwable e) {
-
+    ToastUtils.showShortToast(this, "网络错误，请重试");
+    if (code == 1) {
+      page -= 1;
+    }
+    smart.finishLoadMore();
+    smart.finishRefresh();
   }
 
   @Override
