@@ -198,6 +198,10 @@ public class PackageTest {
         assertEquals("(￥11.00)|描述11|使用", texts(row(list, "列表包8-11")));
         assertTrue(rows(rv).size() > 11);
         assertEquals(names(rv).size(), new HashSet<>(names(rv)).size());
+        // A refresh starts the pages again: the next load-more brings the second page back.
+        assertTrue(smart.autoRefresh());
+        assertTrue(PayTest.until(() -> rv.getAdapter().getItemCount() == 10));
+        assertEquals("(￥11.00)|描述11|使用", texts(row(list, "列表包8-11")));
     }
 
     @Test
@@ -282,6 +286,15 @@ public class PackageTest {
         sure.performClick();
         assertEquals("请输入描述", ShadowToast.getTextOfLatestToast());
         desc.setText("十二首");
+        // Without network the upload and a refresh end, and can be tried again.
+        View upload = list.findViewById(R.id.tv_upload);
+        PayTest.offline(sure::performClick);
+        assertTrue(upload.isClickable());
+        assertEquals(View.GONE, list.findViewById(R.id.ll_loading).getVisibility());
+        SmartRefreshLayout smart = list.findViewById(R.id.smart);
+        PayTest.offline(() -> assertTrue(smart.autoRefresh()));
+        assertTrue(smart.autoRefresh());
+        AppRun.idle();
         sure.performClick();
         assertTrue(PayTest.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         AppRun.idle();

@@ -69,7 +69,7 @@ public class PackageActivity extends BaseActivity implements IView {
     private int code = 0;//状态 0刷新  1加载
     /**
      * Incremented before each load-more request, so the first load-more asks for pageNum 1.
-     * Refresh and the initial load send no paging parameters.
+     * Refresh and the initial load send no paging parameters; a refresh starts it again at 0.
      */
     private int page = 0;
     /**
@@ -191,6 +191,7 @@ public class PackageActivity extends BaseActivity implements IView {
             public void onRefresh(RefreshLayout refreshlayout) {
                 mPresenter.attach(PackageActivity.this, getModel());
                 code = 0;
+                page = 0;
                 mPresenter.getData(5, 5, contents.GET_TAGPACKAGE_LIST);
             }
         });
@@ -307,6 +308,7 @@ public class PackageActivity extends BaseActivity implements IView {
                     // After a successful upload the list is reloaded in replace mode so the new
                     // package shows up.
                     this.code = 0;
+                    page = 0;
                     mPresenter.getData(5, 5, contents.GET_TAGPACKAGE_LIST);
                 }
                 // The button was made unclickable when the upload started, so repeated taps could
@@ -328,9 +330,12 @@ public class PackageActivity extends BaseActivity implements IView {
 
     @Override
     public void onError(Throwable e) {
-        // Errors only hide the loading overlay. The refresh and load-more indicators are left as
-        // they are.
+        // Errors hide the loading overlay, make the upload button clickable again and finish the
+        // refresh and load-more indicators.
         binding.llLoading.setVisibility(View.GONE);
+        binding.tvUpload.setClickable(true);
+        smart.finishLoadMore();
+        smart.finishRefresh();
     }
 
     /**
@@ -635,7 +640,7 @@ public class PackageActivity extends BaseActivity implements IView {
                                         if (check.length == 2) {
                                             String songName = check[0];
                                             String singerName = check[1];
-                                            if (localSong.song.equals(songName) && localSong.singer.equals(singerName)) {
+                                            if (songName.equals(localSong.song) && singerName.equals(localSong.singer)) {
                                                 localSong.isSetLabel = 1;
                                                 IndexActivity.dbHelper.updateSong(localSong);
                                                 break;
@@ -656,7 +661,7 @@ public class PackageActivity extends BaseActivity implements IView {
                                     if (granted) {
                                         // 查询音频资源
                                         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                                                null, null, null, MediaStore.Audio.Media.IS_MUSIC);
+                                                null, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
                                         if (cursor != null) {
                                             while (cursor.moveToNext()) {
                                                 Song song = new Song();      // 歌曲
@@ -683,14 +688,14 @@ public class PackageActivity extends BaseActivity implements IView {
                                                         .getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
 
                                                 // For titles of exactly "kuwo", name and singer are
-                                                // taken from the file name minus its last 5
-                                                // characters. Example: "abc-def.flac" gives song
+                                                // taken from the file name minus its extension.
+                                                // Example: "abc-def.flac" gives song
                                                 // "abc" and singer "def"; with no dash both are the
                                                 // whole trimmed name.
                                                 if (song.song.equals("kuwo")) {
                                                     File file = new File(song.path);
                                                     String fileName = file.getName();
-                                                    String songInfo = fileName.substring(0, fileName.length() - 5);
+                                                    String songInfo = fileName.replaceFirst("\\.[^.]*$", "");
                                                     String[] tmps = songInfo.split("-");
                                                     if (tmps.length > 1) {
                                                         song.song = tmps[0];
