@@ -251,6 +251,39 @@ public class AccountTest {
     }
 
     @Test
+    public void withoutNetworkSettingsProfileAndNoticeSaySoAndKeepTheSession() {
+        SettingActivity setting = setting(login("13904000014"));
+        String token = SPUtils.getString("token", "", setting);
+        PayTest.offline(() -> setting.findViewById(R.id.logout).performClick());
+        assertEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        PayTest.offline(() -> setting.findViewById(R.id.rl_version).performClick());
+        assertEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
+        assertNull(shadowOf(setting).peekNextStartedActivity());
+        assertEquals(token, SPUtils.getString("token", "", setting));
+
+        setting.findViewById(R.id.back).performClick();
+        Activity mine = AppRun.follow(setting);
+        mine.findViewById(R.id.phone).performClick();
+        UserInfoActivity info = AppRun.follow(mine);
+        ShadowToast.reset();
+        PayTest.offline(() -> rename(info, "断网"));
+        assertEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("13904000014", text(info, R.id.name));
+        assertFalse(info.isFinishing());
+
+        mine.findViewById(R.id.notice).performClick();
+        ShadowToast.reset();
+        Activity[] notice = new Activity[1];
+        PayTest.offline(() -> notice[0] = AppRun.follow(mine));
+        assertEquals("网络错误，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(notice[0].isFinishing());
+        assertNull(shadowOf(notice[0]).peekNextStartedActivity());
+        assertEquals(token, SPUtils.getString("token", "", setting));
+    }
+
+    @Test
     public void deleteAccountRemovesItAndOpensMainScreen() throws IOException {
         SettingActivity setting = setting(login("13904000012"));
         setting.findViewById(R.id.rl_remove).performClick();
@@ -308,9 +341,9 @@ public class AccountTest {
             mine.findViewById(R.id.notice).performClick();
             NoticeActivity notice = AppRun.follow(mine);
             android.webkit.WebView web = notice.findViewById(R.id.webview);
-            until(() -> shadowOf(web).getLastLoadData() != null);
+            until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
             assertEquals("<p>新功能</p><img style=\"max-width:100%;height:auto\" src=\"a.png\">",
-                    shadowOf(web).getLastLoadData().data);
+                    shadowOf(web).getLastLoadDataWithBaseURL().data);
         } finally {
             server.setNotice("<p>使用须知</p>");
         }

@@ -98,14 +98,13 @@ public class NoticeActivity extends BaseActivity  implements IView {
             case 14:
                 String msg = apiResult.getMsg();
                 String resultDataHtml = msg.replace("<img", "<img style=\"max-width:100%;height:auto\"");
-                webView.loadData(resultDataHtml, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, resultDataHtml, "text/html", "UTF-8", null);
                 break;
         }
     }
 
     @Override
     public void onError(Throwable t) {
-        startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        finish();
+        ToastUtils.showShortToast(this, "网络错误，请重试");
     }
 }

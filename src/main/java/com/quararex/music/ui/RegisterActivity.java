@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
   @Override
   public void onError(Throwable e) {
-
+    ToastUtils.showShortToast(this, "网络错误，请重试");
   }
 
   private Handler handler = new Handler() {

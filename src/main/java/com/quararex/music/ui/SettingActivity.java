@@ -214,8 +214,7 @@ public class SettingActivity extends BaseActivity implements IView {
 
   @Override
   public void onError(Throwable e) {
-    startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
-    finish();
+    ToastUtils.showShortToast(this, "网络错误，请重试");
   }
 
   @Override

@@ -162,6 +162,10 @@ public class UserInfoActivity extends BaseActivity implements IView
         }
         switch (code){
             case 12:
+                if(200 != apiResult.getCode()){
+                    ToastUtils.showLongToast(UserInfoActivity.this, "昵称修改失败，请重试！");
+                    break;
+                }
                 binding.name.setText(name);
                 String userInfo = SPUtils.getString("userInfo", "", App.that);
                 if(!TextUtils.isEmpty(userInfo)){
@@ -208,9 +212,7 @@ public class UserInfoActivity extends BaseActivity implements IView
 
     @Override
     public void onError(Throwable throwable) {
-        // Any error clears the whole task and starts over at login, not only this screen.
-        startActivity(new Intent(UserInfoActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        finish();
+        ToastUtils.showShortToast(this, "网络错误，请重试");
     }
 
     @SuppressLint("CheckResult")
@@ -225,6 +227,10 @@ public class UserInfoActivity extends BaseActivity implements IView
                         // The whole image goes into one form field. Base64 grows it by about a
                         // third, so a 3 MB file becomes about 4 MB, plus line breaks.
                         String encode = uriToBase64(this,data.getData());
+                        if (encode == null) {
+                            ToastUtils.showLongToast(UserInfoActivity.this, "头像修改失败，请重试！");
+                            return;
+                        }
                         mPresenter.attach(UserInfoActivity.this, getModel());
                         Map<String, String> params = new HashMap<>();
                         params.put("avatar", encode);
