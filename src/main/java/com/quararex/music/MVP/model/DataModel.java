@@ -1,5 +1,6 @@
 package com.quararex.music.MVP.model;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.quararex.music.App;
@@ -22,7 +23,7 @@ public class DataModel implements IModel{
     @Override
     public  void getData(IView iView, int i, Object[] params) {
         // Index 0 must be an Integer and index 1 the URL String; an optional Map at index 2
-        // becomes the query string.
+        // becomes the query string, its values percent-encoded.
         mI = (int) params[0];
         mURL = (String) params[1];
         String paramsString = "";
@@ -32,9 +33,9 @@ public class DataModel implements IModel{
                 // An empty string marks the first pair, which gets no leading ampersand. Example:
                 // {a=1, b=2} gives a=1&b=2, in the map's iteration order.
                 if ("".equals(paramsString)) {
-                    paramsString = entry.getKey() + "=" + entry.getValue();
+                    paramsString = entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue()));
                 } else {
-                    paramsString = paramsString + "&" + entry.getKey() + "=" + entry.getValue();
+                    paramsString = paramsString + "&" + entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue()));
                 }
             }
         }
