@@ -3,6 +3,7 @@ package com.quararex.music;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import android.database.CursorWrapper;
 import android.media.session.ISessionCallback;
 import android.media.session.MediaSession;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -49,11 +53,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -169,6 +177,20 @@ public class MusicTest {
     }
 
     @Test
+    public void theProgressBarKeepsOneUpdateWaitingAndNoneOnceTheScreenIsGone() {
+        songs(3);
+        IndexActivity index = scanned();
+        tap(index, 0);
+        click(index, R.id.btn_next);
+        click(index, R.id.btn_next);
+        AppRun.later(Duration.ofSeconds(2));
+        assertEquals(1, progressUpdates(index));
+        index.finish();
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(index);
+        assertEquals(0, progressUpdates(index));
+    }
+
+    @Test
     public void transportButtonsAndTheProgressBarDriveThePlayer() {
         songs(3);
         IndexActivity index = scanned();
@@ -186,6 +208,36 @@ public class MusicTest {
         drag(index.findViewById(R.id.time_seekBar), 0.5f);
         int at = App.getService().getMediaPlayer().getCurrentPosition();
         assertTrue(String.valueOf(at), Math.abs(at - 120_000) < 5_000);
+    }
+
+    @Test
+    public void aSongThatCannotBeReadShowsItsErrorAndNextGoesOn() {
+        songs(1);
+        String second = MusicHost.addSong("Singer 2 - Song 2", "<unknown>", 180_000);
+        MusicHost.addSong("Singer 3 - Song 3", "<unknown>", 240_000);
+        IndexActivity index = scanned();
+        tap(index, 0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(second), new IOException("文件无法读取"));
+        // As on a device, the player refuses to start without a prepared song.
+        shadowOf(App.getService().getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        click(index, R.id.btn_next);
+        assertEquals("文件无法读取", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_message)));
+        assertFalse(App.getService().isPlaying());
+        click(index, R.id.btn_next);
+        assertEquals("Song 3", text(index, R.id.tv_play_song_info));
+        assertTrue(App.getService().isPlaying());
+    }
+
+    @Test
+    public void playButtonBeforeThePlayerServiceIsBoundDoesNothing() {
+        // The system brings the main screen back in a new process, before the player service is bound
+        // (Robolectric keeps static fields between tests).
+        ReflectionHelpers.setStaticField(App.class, "musicService", null);
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).create().start().resume().get();
+        assertNull(App.getService());
+        index.findViewById(R.id.btn_play_or_pause).performClick();
+        AppRun.idle();
+        assertFalse(App.getService().isPlaying());
     }
 
     @Test
@@ -226,6 +278,15 @@ public class MusicTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
         ShadowLooper.idleMainLooper();
         assertFalse(App.getService().isPlaying());
+    }
+
+    @Test
+    public void playKeyWithNoSongChosenPlaysTheFirst() throws Exception {
+        songs(2);
+        IndexActivity index = scanned();
+        key(index, KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(App.getService().isPlaying());
+        assertEquals("Song 1", text(index, R.id.tv_play_song_info));
     }
 
     @Test
@@ -422,6 +483,19 @@ public class MusicTest {
         ((SwipeRecyclerView) index.findViewById(R.id.rv_music)).smoothOpenRightMenu(position);
         ((ViewGroup) row(index, position).findViewById(R.id.swipe_right)).getChildAt(item).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The progress updates that the screen's handler has waiting in the main looper. */
+    private static int progressUpdates(Activity screen) {
+        Handler handler = ReflectionHelpers.getField(screen, "mHandler");
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getTarget() == handler && m.what == 0) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static int count(IndexActivity index) {

@@ -338,8 +338,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                             App.getService().play();
                         } else if (KeyEvent.KEYCODE_MEDIA_PAUSE == key.getKeyCode()) {
                             App.getService().pause();
-                        } else if (KeyEvent.KEYCODE_VOLUME_UP == key.getKeyCode()) {
-                            App.getService().pause();
+                        } else if (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE == key.getKeyCode()) {
+                            if (App.getService().isPlaying()) {
+                                App.getService().pause();
+                            } else {
+                                App.getService().play();
+                            }
                         } else if (KeyEvent.KEYCODE_MEDIA_PREVIOUS == key.getKeyCode()) {
                             App.getService().pre();
                         } else if (KeyEvent.KEYCODE_MEDIA_NEXT == key.getKeyCode()) {
@@ -385,6 +389,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
         intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         intentFilter.addDataScheme("file");
+        if (scanReceiver != null) {
+            unregisterReceiver(scanReceiver);
+        }
         scanReceiver = new ScanSDFilesReceiver();
         registerReceiver(scanReceiver, intentFilter);
 
@@ -411,6 +418,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
             if (action.equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)) {
                 unregisterReceiver(scanReceiver);
+                scanReceiver = null;
             }
         }
 
@@ -1084,6 +1092,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         if (v.getId() == R.id.btn_play_or_pause) {
             //暂停、开始播放音乐
+            if (App.getService() == null) {
+                return;
+            }
             if (IndexActivity.mCurMusicList != null && App.getService().getPosition() < IndexActivity.mCurMusicList.size() &&
                     IndexActivity.mCurMusicList.get(App.getService().getPosition()).path != null) {
                 if (App.getService() != null) {
@@ -1327,7 +1338,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         Message msg = Message.obtain();
         msg.arg1 = App.getService().getMediaPlayer().getCurrentPosition();
         msg.what = 0;
-        //1秒钟通知更新进度条
+        //1秒钟通知更新进度条，只留一个
+        mHandler.removeMessages(0);
         mHandler.sendMessageDelayed(msg, 1000);
     }
 
@@ -1476,6 +1488,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (scanReceiver != null) {
+            unregisterReceiver(scanReceiver);
+        }
         if (serviceBondBroadcastReceiver != null) {
             //解除注册
             unregisterReceiver(serviceBondBroadcastReceiver);

@@ -29,6 +29,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     private List<Song> musicList = new ArrayList<>();
     private Song music;// 播放的音乐实体
     private MediaPlayer mediaPlayer; // 媒体播放器
+    private boolean prepared; // 播放器是否已准备好当前歌曲
     private int position; // 当前歌曲的索引
 
     private ArrayList<Integer> playList = new ArrayList<>(2); // 播放的音乐索引集合
@@ -80,10 +81,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         }
 
         mediaPlayer.reset(); // 重置mediaPlayer
+        prepared = false;
         try {
 
             mediaPlayer.setDataSource(music.getPath());
             mediaPlayer.prepare(); // 准备
+            prepared = true;
         } catch (IOException e) {
             e.printStackTrace();
             if (onErrorListener != null) {
@@ -252,7 +255,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public void playOrPause() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-        } else {
+        } else if (prepared) {
             if (SPUtils.getBoolean("start_location", false, App.that)) {
                 if (mediaPlayer.getCurrentPosition() == 0) {
                     // 播放时定位时长，直接查本地数据库
@@ -290,9 +293,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
         if (music == null) {
             if (musicList.size() > 0)
-                music = musicList.get(0);
+                setData(0);
             else
                 return;
+        }
+        if (!prepared) {
+            return;
         }
         IndexActivity.dbHelper.updateMusicPlayCount(music);
         boolean location = SPUtils.getBoolean("start_location", false, App.that);
@@ -436,6 +442,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
     }
 
 
