@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,6 +115,22 @@ public class LabelListTest {
     }
 
     @Test
+    public void deleteAfterAddingALabelTakesOnlyTheTickedOnes() {
+        LabelListActivity top = labels(scanned());
+        addTyped(top, "收藏", true);
+        LabelListActivity folder = open(top, "收藏");
+        addTyped(folder, "睡前", false);
+        addTyped(folder, "清晨", false);
+        press(folder, R.id.tv_edit);
+        press(row(folder, "睡前"), R.id.cb);
+        addTyped(folder, "午后", false);
+        assertFalse(((CheckBox) row(folder, "睡前").findViewById(R.id.cb)).isChecked());
+        press(row(folder, "午后"), R.id.cb);
+        press(folder, R.id.tv_delete_label);
+        assertEquals(" [睡前] [清晨]", rows(folder));
+    }
+
+    @Test
     public void addSearchAndRemoveALabelsSongs() {
         LabelListActivity top = labels(scanned());
         addTyped(top, "跑步", false);
@@ -187,6 +206,40 @@ public class LabelListTest {
         assertEquals(1, App.getService().getStatus());
         assertEquals(R.drawable.ic_play_btn_shuffle,
                 shadowOf(((ImageView) run.findViewById(R.id.btn_play_mode)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void playAllKeepsItsQueueWhenTheListIsSearched() {
+        LabelListActivity top = labels(scanned());
+        addTyped(top, "跑步", false);
+        MusicListActivity run = open(top, "跑步");
+        press(run, R.id.btn_scan);
+        View add = popup(run);
+        press(add, R.id.cb_all);
+        press(add, R.id.tv_add_music);
+        press(run, R.id.ll_play_all);
+        press(run, R.id.iv_search);
+        type(run, R.id.et_search, "稻");
+        assertEquals(" [稻香]", rows(run));
+        press(run, R.id.btn_previous);
+        assertEquals("后来", playing());
+        tap(run, "稻香");
+        assertEquals("稻香", playing());
+    }
+
+    @Test
+    public void closedLabelAndSongScreensStopUpdatingTheirProgress() {
+        LabelListActivity top = labels(scanned());
+        addTyped(top, "跑步", false);
+        MusicListActivity run = open(top, "跑步");
+        assertTrue(updating(top));
+        assertTrue(updating(run));
+        press(run, R.id.iv_back);
+        close(run);
+        press(top, R.id.iv_back);
+        close(top);
+        assertFalse(updating(run));
+        assertFalse(updating(top));
     }
 
     @Test
@@ -300,6 +353,17 @@ public class LabelListTest {
         }
         press(add, R.id.tv_add_music);
         list.finish();
+    }
+
+    /** Whether the screen's progress timer has its next update waiting. */
+    private static boolean updating(Activity screen) {
+        return ((Handler) ReflectionHelpers.getField(screen, "mHandler")).hasMessages(0);
+    }
+
+    /** The system destroys a screen that has finished. */
+    private static void close(Activity screen) {
+        assertTrue(screen.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     private static String playing() {

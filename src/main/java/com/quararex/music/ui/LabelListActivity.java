@@ -107,8 +107,9 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
 
     private void setLabelList() {
         // Rebuilds the list from scratch and replaces the adapter on every call, so listeners are
-        // attached again each time.
+        // attached again each time; the new rows start unticked.
         labels.clear();
+        selectLabelPositions.clear();
         // Singer entries are built in memory with id and parent_id -10 and no children. Tapping
         // one always opens MusicListActivity with label_id -10.
         if (parent_id == -2) {//表明是来自歌手列表的数据
@@ -423,8 +424,9 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
         Message message = Message.obtain();
         int currentPosition = App.getService().isPlaying() ? App.getService().getMediaPlayer().getCurrentPosition() : 0;
         message.arg1 = currentPosition;
-        // Each call posts one message delayed by INTERNAL_TIME (1000 ms). Every handled message
-        // posts the next one.
+        // Each call replaces the pending message with one delayed by INTERNAL_TIME (1000 ms). Every
+        // handled message posts the next one.
+        mHandler.removeMessages(0);
         mHandler.sendMessageDelayed(message, INTERNAL_TIME);
     }
 
@@ -538,6 +540,8 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 停止进度更新
+        mHandler.removeCallbacksAndMessages(null);
         // 清除播放状态改变监听
         App.getService().removeOnPlayStatusChangeListener(playStatusChangeListener);
         // 清除状态改变监听

@@ -50,8 +50,8 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
     //自定义Handler
     private Handler mHandler = new Handler(new Handler.Callback() {
         // Every tick ends by calling updateProgress, which posts the next message one second
-        // later, so this loop keeps running while the activity exists, whether or not music is
-        // playing.
+        // later, so this loop keeps running until the activity is destroyed, whether or not music
+        // is playing.
         @Override
         public boolean handleMessage(Message msg) {
             if (App.getService().isPlaying()) {
@@ -301,10 +301,11 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
             if (App.getService().isPlaying()) {
                 App.getService().playOrPause();
             }
-            // From now on, item clicks treat the tapped position as an index into the service
-            // list, which was just set to mCurList.
+            // From now on, while this screen shows the same songs, item clicks treat the tapped
+            // position as an index into the service list, a copy of mCurList that a later search,
+            // sift or add here leaves as it is.
             isClickPlayAll = true;
-            App.getService().setMusicList(mCurList);
+            App.getService().setMusicList(IndexActivity.mCurMusicList);
             App.getService().setPosition(0);
             App.getService().setData(0);
             App.getService().playOrPause();
@@ -434,9 +435,9 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
                 mCurList.get(selectedPos).isSelect = !mCurList.get(selectedPos).isSelect;
                 mAdapter.notifyDataSetChanged();
             } else {
-                // After "play all", the service list matches mCurList, so selectedPos can be used
-                // directly. Tapping the track already playing does nothing.
-                if (isClickPlayAll) {
+                // After "play all", while the service list matches mCurList, selectedPos can be
+                // used directly. Tapping the track already playing does nothing.
+                if (isClickPlayAll && mCurList.equals(App.getService().getMusicList())) {
                     mCurrentPosition = selectedPos;
                     App.getService().setPosition(selectedPos);
                     Song music = App.getService().getMusic(App.getService().getPosition());
@@ -581,7 +582,8 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
             currTime = App.getService().getMediaPlayer().getCurrentPosition();
         }
         message.arg1 = currTime;
-        //发送进度
+        //发送进度，只留一个
+        mHandler.removeMessages(0);
         mHandler.sendMessageDelayed(message, INTERNAL_TIME);
     }
 
@@ -638,6 +640,7 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         App.getService().removeStatusChangeListener(onStatusChangeListener);
         App.getService().removeOnPlayStatusChangeListener(playStatusChangeListener);
         onStatusChangeListener = null;
