@@ -18,7 +18,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  */
 public class PrivacyActivity extends BaseActivity implements View.OnClickListener {
     private ActivityPrivacyBinding binding;
-    public static RxPermissions rxPermissions;
+    private RxPermissions rxPermissions;
 
 
     @Override

@@ -26,7 +26,7 @@ public class SingerActivity extends BaseActivity implements IView {
   private ArrayList<Singer> singers;
   private SingerListAdapter adapter;
   private Context mContext;
-  public static DataBaseHelper dbHelper;
+  private DataBaseHelper dbHelper;
 
   @Override
   protected void initView() {
@@ -106,6 +106,12 @@ public class SingerActivity extends BaseActivity implements IView {
   @Override
   protected void activityRunUi() {
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    dbHelper.close();
   }
 
   @Override

@@ -106,4 +106,10 @@ public class SplashActivity extends BaseActivity implements IView {
 
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
+  }
+
 }
