@@ -328,6 +328,36 @@ public class MusicTest {
     }
 
     @Test
+    public void minutesWithoutSecondsKeepWhenEitherFieldLosesFocus() throws Exception {
+        songs(3);
+        IndexActivity index = member("13905000003");
+        scan(index);
+        click(index, R.id.btn_time_setup);
+        tap(index, 1);
+        click(index, R.id.setTime2);
+        Dialog pop = ShadowDialog.getLatestDialog();
+        TextView minute = pop.findViewById(R.id.et_minute);
+        TextView second = pop.findViewById(R.id.et_second);
+        SeekBar bar = pop.findViewById(R.id.time_seekBar);
+        // Minutes typed, then the second field tapped: the minute field loses focus.
+        minute.requestFocus();
+        minute.setText("2");
+        second.requestFocus();
+        assertEquals(120_000, bar.getProgress());
+        assertEquals("02", text(minute));
+        assertEquals("00", text(second));
+        // Seconds emptied, minutes changed, then the minute field tapped: the second field loses focus.
+        second.setText("");
+        minute.setText("1");
+        minute.requestFocus();
+        assertEquals(60_000, bar.getProgress());
+        assertEquals("01:00", text(pop.findViewById(R.id.tv_play_time)));
+        pop.findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(60_000, App.getService().getMediaPlayer().getCurrentPosition(), 1_000);
+    }
+
+    @Test
     public void editButtonTogglesTheEditPanel() {
         songs(2);
         IndexActivity index = scanned();

@@ -124,7 +124,8 @@ public class PopTimeSetup extends Dialog {
         }
 
         // Normalises the typed time when focus leaves the field. An empty minute gives ":ss",
-        // which becomes "00:ss". An empty second gives "00:00" whatever the minute holds.
+        // which becomes "00:ss". An empty second gives "mm:", which becomes "mm:00"; both empty
+        // give "00:00".
         binding.etSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -145,7 +146,7 @@ public class PopTimeSetup extends Dialog {
                         }
                         time = minute + ":" + second;
                     } else {
-                        time = "";
+                        time = TextUtils.isEmpty(minute) ? "" : minute + ":";
                     }
                     if ("".equals(time)) {
                         time = "00:00";
@@ -186,7 +187,7 @@ public class PopTimeSetup extends Dialog {
                         }
                         time = minute + ":" + second;
                     } else {
-                        time = "";
+                        time = TextUtils.isEmpty(minute) ? "" : minute + ":";
                     }
                     if ("".equals(time)) {
                         time = "00:00";
