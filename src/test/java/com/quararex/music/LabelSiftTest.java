@@ -254,7 +254,8 @@ public class LabelSiftTest {
                 + type(2, "1", "曲种", 2, label("男声", "0", 200, 2, 1, song("Song Two", "Singer B", 0)) + ","
                 + label("女声", "0", 201, 2, 2, song("Song Three", "Singer A", 0))) + ","
                 + type(7, "1", "心情", 7, label("开心", "0", 701, 7, 1, song("Song One", "Singer A", 0))) + ","
-                + type(100, "2", "滑动条", 9999, label("节奏速度", "1", 10000, 100, 1, song("Song One", "Singer A", 7))) + "]}");
+                + type(100, "2", "滑动条", 9999, label("节奏速度", "1", 10000, 100, 1, song("Song One", "Singer A", 7)) + ","
+                + label("力度", "1", 10003, 100, 2, song("Song Four", "Singer C", 4))) + "]}");
         index.findViewById(R.id.iv_search).performClick();
         AppRun.idle();
         Intent request = picker(index, pop(), "导入");
@@ -267,6 +268,8 @@ public class LabelSiftTest {
         assertEquals("Song Three;", LabelPopTest.songs("女声"));
         assertEquals("Song One;", LabelPopTest.songs("开心"));
         assertEquals("Song One=7;", LabelPopTest.songs("节奏速度"));
+        // A song not in the library is added to it and keeps its label and level.
+        assertEquals("Song Four=4;", LabelPopTest.songs("力度"));
         assertNull(LabelPopTest.label("国语"));
         assertTrue(IndexActivity.dbHelper.queryLabelMusic(chinese).isEmpty());
         assertTrue(IndexActivity.dbHelper.queryLabelMusic(excited).isEmpty());

@@ -1289,7 +1289,8 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         for (int j = 0; j < songs.length(); j++) {
                             JSONObject songJson = songs.getJSONObject(j);
                             // Songs are matched by song and singer. An unknown song is created
-                            // with a nanoTime song id but is not linked to the label in this pass.
+                            // with a nanoTime song id, read back (insertMusic trims the singer)
+                            // and linked to the label like a known one.
                             ArrayList<Song> songs1 = IndexActivity.dbHelper.queryMusic(songJson.getString("song"), songJson.getString("singer"));
                             if (songs1 == null || songs1.size() <= 0) {
                                 Song song = new Song();
@@ -1297,21 +1298,21 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                 song.setSinger(songJson.getString("singer"));
                                 song.setSongId(System.nanoTime());
                                 IndexActivity.dbHelper.insertMusic(song);
-                            } else {
-                                // Keys use "#~" as a separator. A name containing "#~" splits into
-                                // more than two parts and is skipped when the flags are rebuilt.
-                                StringBuilder song = new StringBuilder(songs1.get(0).song);
-                                song.append("#~");
-                                song.append(songs1.get(0).singer);
-                                if (!allLabel.contains(song.toString())) {
-                                    allLabel.add(song.toString());
-                                }
-                                if (labelJson.getInt("label_type") == 1) {
-                                    // Only sliders carry a level.
-                                    songs1.get(0).setLevel(songJson.getInt("level"));
-                                }
-                                IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), songs1.get(0));
+                                songs1 = IndexActivity.dbHelper.queryMusic(song.getSong(), song.getSinger().trim());
                             }
+                            // Keys use "#~" as a separator. A name containing "#~" splits into
+                            // more than two parts and is skipped when the flags are rebuilt.
+                            StringBuilder song = new StringBuilder(songs1.get(0).song);
+                            song.append("#~");
+                            song.append(songs1.get(0).singer);
+                            if (!allLabel.contains(song.toString())) {
+                                allLabel.add(song.toString());
+                            }
+                            if (labelJson.getInt("label_type") == 1) {
+                                // Only sliders carry a level.
+                                songs1.get(0).setLevel(songJson.getInt("level"));
+                            }
+                            IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), songs1.get(0));
                         }
                     }
                 }
