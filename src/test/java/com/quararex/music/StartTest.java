@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quararex.music.databinding.ActivityAboutUsRatBinding;
+import com.quararex.music.pop.PrivacyDialog;
 import com.quararex.music.ui.AboutUsRatActivity;
 import com.quararex.music.ui.IndexActivity;
 import com.quararex.music.ui.PrivacyActivity;
@@ -21,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -76,5 +85,35 @@ public class StartTest {
         AppRun.show(about);
         assertEquals("file:///android_asset/child.html", shadowOf(binding.web).getLastLoadedUrl());
         assertEquals("儿童隐私保护指引", binding.title.getText().toString());
+    }
+
+    // Real text measuring, so that a tap finds the characters of the link under it.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void agreementLinksOfThePrivacyDialogOpenTheirPagesInTheApp() {
+        IndexActivity index = AppRun.mainScreen();
+        // No screen of the app shows this dialog today; it is shown over the main screen.
+        new PrivacyDialog(index, null).show();
+        AppRun.idle();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        tap(content, "《隐私政策》");
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertEquals(new ComponentName(index, AboutUsRatActivity.class), next.getComponent());
+        assertEquals("1", next.getStringExtra("id"));
+        tap(content, "《用户服务协议》");
+        assertEquals("2", shadowOf(index).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** A finger's tap on the middle of a piece of the text. */
+    private static void tap(TextView view, String piece) {
+        Layout layout = view.getLayout();
+        int offset = view.getText().toString().indexOf(piece) + piece.length() / 2;
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset) + view.getTotalPaddingLeft() - view.getScrollX();
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop() - view.getScrollY();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle();
     }
 }

@@ -37,8 +37,8 @@ public class PrivacyDialog extends Dialog {
         // work.
         binding.tvContent.setText(spanned, TextView.BufferType.SPANNABLE);
         Spannable spannable = (Spannable) binding.tvContent.getText();
-        // Each link gets a ClickableSpan over the same range. The span opens AboutUsRatActivity in
-        // the app instead of the link target.
+        // Each link's URLSpan is replaced by a ClickableSpan over the same range. The span opens
+        // AboutUsRatActivity in the app instead of the link target.
         for (URLSpan urlSpan : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
             int start = spannable.getSpanStart(urlSpan);
             int end = spannable.getSpanEnd(urlSpan);
@@ -65,6 +65,7 @@ public class PrivacyDialog extends Dialog {
                     ds.setUnderlineText(false);
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.removeSpan(urlSpan);
         }
         // The close icon is hidden, which leaves the two buttons as the visible way out.
         binding.ivClose.setVisibility(View.GONE);
