@@ -757,6 +757,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         } else {
             // The text is set directly because updateCancel is not called on this path.
             binding.tvCancel.setText("取消");
+            selectLabelIds.clear();
             List<Label> labels = new ArrayList<>(2);
             for (LabelType labelType : allLabels) {
                 labels.addAll(labelType.getChildren() != null ? labelType.getChildren() : new ArrayList<>());
@@ -1079,20 +1080,21 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     }
 
     /**
-     * searchedSongs is cleared at once and refilled on a worker thread. The same list object is
-     * handed to the listener every time. An empty name sends nothing, but the field is still
-     * cleared.
+     * Each search gets a new searchedSongs list, filled on a worker thread and handed to the
+     * listener, so a later search neither clears nor adds to an earlier one's list. An empty name
+     * sends nothing, but the field is still cleared.
      */
     private void searchSongs(String name) {
-        searchedSongs.clear();
+        searchedSongs = new ArrayList<>();
         if (!name.isEmpty()) {
+            ArrayList<Song> found = searchedSongs;
             new Thread(() -> {
                 ArrayList<Song> songs = IndexActivity.dbHelper.queryAllMusicWithName(name);
                 if (songs != null && songs.size() > 0) {
-                    searchedSongs.addAll(songs);
+                    found.addAll(songs);
                 }
                 if (onUpdateMusicListListener != null) {
-                    onUpdateMusicListListener.onUpdate(searchedSongs, false, null);
+                    onUpdateMusicListListener.onUpdate(found, false, null);
                 }
             }).start();
         }
@@ -1200,11 +1202,10 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     }
 
     private void alterDocument(Uri uri, JSONObject saveObject) {
-        try {
-            // "w" opens the document for writing. String.getBytes() uses the platform default
-            // charset, which is UTF-8 on Android.
-            ParcelFileDescriptor pfd = mContext.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+        // "w" opens the document for writing. String.getBytes() uses the platform default charset,
+        // which is UTF-8 on Android. A failed write still closes the stream and the descriptor.
+        try (ParcelFileDescriptor pfd = mContext.getContentResolver().openFileDescriptor(uri, "w");
+             FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor())) {
             fileOutputStream.write(saveObject.toString().getBytes());
             fileOutputStream.close();
             pfd.close();
