@@ -757,6 +757,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         } else {
             // The text is set directly because updateCancel is not called on this path.
             binding.tvCancel.setText("取消");
+            selectLabelIds.clear();
             List<Label> labels = new ArrayList<>(2);
             for (LabelType labelType : allLabels) {
                 labels.addAll(labelType.getChildren() != null ? labelType.getChildren() : new ArrayList<>());
@@ -1079,20 +1080,21 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     }
 
     /**
-     * searchedSongs is cleared at once and refilled on a worker thread. The same list object is
-     * handed to the listener every time. An empty name sends nothing, but the field is still
-     * cleared.
+     * Each search gets a new searchedSongs list, filled on a worker thread and handed to the
+     * listener, so a later search neither clears nor adds to an earlier one's list. An empty name
+     * sends nothing, but the field is still cleared.
      */
     private void searchSongs(String name) {
-        searchedSongs.clear();
+        searchedSongs = new ArrayList<>();
         if (!name.isEmpty()) {
+            ArrayList<Song> found = searchedSongs;
             new Thread(() -> {
                 ArrayList<Song> songs = IndexActivity.dbHelper.queryAllMusicWithName(name);
                 if (songs != null && songs.size() > 0) {
-                    searchedSongs.addAll(songs);
+                    found.addAll(songs);
                 }
                 if (onUpdateMusicListListener != null) {
-                    onUpdateMusicListListener.onUpdate(searchedSongs, false, null);
+                    onUpdateMusicListListener.onUpdate(found, false, null);
                 }
             }).start();
         }
@@ -1200,11 +1202,10 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     }
 
     private void alterDocument(Uri uri, JSONObject saveObject) {
-        try {
-            // "w" opens the document for writing. String.getBytes() uses the platform default
-            // charset, which is UTF-8 on Android.
-            ParcelFileDescriptor pfd = mContext.getContentResolver().openFileDescriptor(uri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
+        // "w" opens the document for writing. String.getBytes() uses the platform default charset,
+        // which is UTF-8 on Android. A failed write still closes the stream and the descriptor.
+        try (ParcelFileDescriptor pfd = mContext.getContentResolver().openFileDescriptor(uri, "w");
+             FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor())) {
             fileOutputStream.write(saveObject.toString().getBytes());
             fileOutputStream.close();
             pfd.close();
@@ -1289,7 +1290,8 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         for (int j = 0; j < songs.length(); j++) {
                             JSONObject songJson = songs.getJSONObject(j);
                             // Songs are matched by song and singer. An unknown song is created
-                            // with a nanoTime song id but is not linked to the label in this pass.
+                            // with a nanoTime song id, read back (insertMusic trims the singer)
+                            // and linked to the label like a known one.
                             ArrayList<Song> songs1 = IndexActivity.dbHelper.queryMusic(songJson.getString("song"), songJson.getString("singer"));
                             if (songs1 == null || songs1.size() <= 0) {
                                 Song song = new Song();
@@ -1297,21 +1299,21 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                 song.setSinger(songJson.getString("singer"));
                                 song.setSongId(System.nanoTime());
                                 IndexActivity.dbHelper.insertMusic(song);
-                            } else {
-                                // Keys use "#~" as a separator. A name containing "#~" splits into
-                                // more than two parts and is skipped when the flags are rebuilt.
-                                StringBuilder song = new StringBuilder(songs1.get(0).song);
-                                song.append("#~");
-                                song.append(songs1.get(0).singer);
-                                if (!allLabel.contains(song.toString())) {
-                                    allLabel.add(song.toString());
-                                }
-                                if (labelJson.getInt("label_type") == 1) {
-                                    // Only sliders carry a level.
-                                    songs1.get(0).setLevel(songJson.getInt("level"));
-                                }
-                                IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), songs1.get(0));
+                                songs1 = IndexActivity.dbHelper.queryMusic(song.getSong(), song.getSinger().trim());
                             }
+                            // Keys use "#~" as a separator. A name containing "#~" splits into
+                            // more than two parts and is skipped when the flags are rebuilt.
+                            StringBuilder song = new StringBuilder(songs1.get(0).song);
+                            song.append("#~");
+                            song.append(songs1.get(0).singer);
+                            if (!allLabel.contains(song.toString())) {
+                                allLabel.add(song.toString());
+                            }
+                            if (labelJson.getInt("label_type") == 1) {
+                                // Only sliders carry a level.
+                                songs1.get(0).setLevel(songJson.getInt("level"));
+                            }
+                            IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), songs1.get(0));
                         }
                     }
                 }
