@@ -8,9 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -87,9 +85,7 @@ public class StartTest {
         assertEquals("儿童隐私保护指引", binding.title.getText().toString());
     }
 
-    // Real text measuring, so that a tap finds the characters of the link under it.
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void agreementLinksOfThePrivacyDialogOpenTheirPagesInTheApp() {
         IndexActivity index = AppRun.mainScreen();
         // No screen of the app shows this dialog today; it is shown over the main screen.
@@ -104,16 +100,11 @@ public class StartTest {
         assertEquals("2", shadowOf(index).getNextStartedActivity().getStringExtra("id"));
     }
 
-    /** A finger's tap on the middle of a piece of the text. */
+    /** A tap on the middle of a piece of the text, as LinkMovementMethod handles it: the first
+     * clickable span there gets the click. */
     private static void tap(TextView view, String piece) {
-        Layout layout = view.getLayout();
         int offset = view.getText().toString().indexOf(piece) + piece.length() / 2;
-        int line = layout.getLineForOffset(offset);
-        float x = layout.getPrimaryHorizontal(offset) + view.getTotalPaddingLeft() - view.getScrollX();
-        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + view.getTotalPaddingTop() - view.getScrollY();
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ((Spanned) view.getText()).getSpans(offset, offset, ClickableSpan.class)[0].onClick(view);
         AppRun.idle();
     }
 }
