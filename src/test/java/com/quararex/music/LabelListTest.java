@@ -236,6 +236,12 @@ public class LabelListTest {
         assertEquals(" [稻香] [后来]", rows(queue));
         assertEquals(0, App.getService().getPosition());
         assertEquals("稻香", playing());
+        // Removing the playing song when it is the last one goes on with the first.
+        tap(queue, "后来");
+        press(row(queue, "后来"), R.id.iv_more);
+        assertEquals(" [稻香]", rows(queue));
+        assertEquals(0, App.getService().getPosition());
+        assertEquals("稻香", playing());
     }
 
     @Test

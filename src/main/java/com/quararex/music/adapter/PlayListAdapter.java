@@ -61,11 +61,14 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.MusicV
             int position = holder.getAdapterPosition();
             App.getService().getMusicList().remove(position);
             // After a removal the service position is kept in step. If the current song was
-            // removed, the song now at that index is loaded and plays if playback was running. A
-            // removal before it shifts the position down by one. A position now past the end wraps
-            // to 0.
+            // removed, the song now at that index (or the first song, when it was the last) is
+            // loaded and plays if playback was running. A removal before it shifts the position
+            // down by one. A position now past the end wraps to 0.
             if (position == App.getService().getPosition()) {
                 //删除的是当前播放的音乐
+                if (App.getService().getPosition() >= App.getService().getMusicList().size()) {
+                    App.getService().setPosition(0);
+                }
                 if (App.getService().isPlaying()) {
                     //暂停播放
                     App.getService().playOrPause();
