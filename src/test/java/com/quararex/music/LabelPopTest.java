@@ -336,6 +336,14 @@ public class LabelPopTest {
     }
 
     @Test
+    public void dragsALabelAcrossSeveralRows() throws Exception {
+        IndexActivity index = vipMain("13900006007");
+        View pop = labelPop(index, 0);
+        drag(pop, "喜庆", "爱国");
+        assertEquals("亲情,友情,爱情,喜庆,爱国,搞笑,温馨,潇洒,励志,人生,", names("类型"));
+    }
+
+    @Test
     public void managesSliders() throws Exception {
         IndexActivity index = vipMain("13900006004");
         View pop = labelPop(index, 0);
@@ -365,6 +373,22 @@ public class LabelPopTest {
         assertNull(add(pop, R.id.cv_seek_add, "温度", "4"));
         assertEquals("兴奋,力度,悲伤,温度,", names("滑动条"));
         assertEquals("Song One=4;", songs("力度"));
+    }
+
+    @Test
+    public void sliderRowsRedrawnOnOtherRowsKeepTheirValues() throws Exception {
+        IndexActivity index = vipMain("13900006006");
+        View pop = labelPop(index, 0);
+        assertNull(add(pop, R.id.cv_seek_add, "力量", "20"));
+        assertNull(add(pop, R.id.cv_seek_add, "温度", "10"));
+        assertNull(add(pop, R.id.cv_seek_add, "亮度", "10"));
+        slide(pop, "力量", 15);
+        // Renaming a slider redraws the six slider rows, some on holders that showed another row.
+        assertNull(menu(pop, "亮度", "修改", "明亮", "10"));
+        assertEquals(15, ((SeekBar) ((View) get(pop, "力量").getParent()).findViewById(R.id.seek)).getProgress());
+        save(pop);
+        assertEquals("Song One=15;", songs("力量"));
+        assertEquals("", songs("悲伤"));
     }
 
     @Test

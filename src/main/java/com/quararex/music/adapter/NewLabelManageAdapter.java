@@ -103,8 +103,12 @@ public class NewLabelManageAdapter extends RecyclerView.Adapter implements ItemT
             seekViewHolder.mBinding.seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    // The model is updated on every step so that a rebind during a drag shows the
-                    // live value. This also runs when onBindViewHolder calls setProgress.
+                    // The model is updated on every step of the user's drag so that a rebind during
+                    // a drag shows the live value. The bar's own changes, when onBindViewHolder
+                    // sets its maximum and progress, write neither the model nor the text.
+                    if (!fromUser) {
+                        return;
+                    }
                     int position = seekViewHolder.getAdapterPosition();
                     mLabels.get(position).setCurrentValue(progress);
                     TextView tvValue = seekViewHolder.mBinding.getRoot().findViewById(R.id.tv_value);
@@ -175,11 +179,13 @@ public class NewLabelManageAdapter extends RecyclerView.Adapter implements ItemT
                 }
             } else {
                 seekHolder.mBinding.seek.setEnabled(true);
+                seekHolder.mBinding.seek.setThumb(seekHolder.mThumb);
                 seekHolder.mBinding.tvValue.setText(String.valueOf(label.getCurrentValue()));
             }
             seekHolder.mBinding.tvValue.setTag(position);
-            seekHolder.mBinding.seek.setProgress(label.getCurrentValue());
+            // The maximum goes first, so the progress is not cut to the previous row's maximum.
             seekHolder.mBinding.seek.setMax(label.getMax_value());
+            seekHolder.mBinding.seek.setProgress(label.getCurrentValue());
             if (mIsSift) {
                 seekHolder.mBinding.groupMore.setVisibility(View.GONE);
             } else {
@@ -275,22 +281,26 @@ public class NewLabelManageAdapter extends RecyclerView.Adapter implements ItemT
                 // two was the source.
                 int minPosition = Math.min(fromPosition, toPosition);
                 int maxPosition = Math.max(fromPosition, toPosition);
-                Label removeLabel = mLabels.get(maxPosition);
-                mLabels.remove(maxPosition);
-                mLabels.add(minPosition, removeLabel);
+                synchronized (mLabels) {
+                    Label removeLabel = mLabels.get(maxPosition);
+                    mLabels.remove(maxPosition);
+                    mLabels.add(minPosition, removeLabel);
+                }
                 // 通知适配器移动了 item
-                notifyDataSetChanged();
+                notifyItemMoved(maxPosition, minPosition);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Log.d("onItemMove2", new Gson().toJson(mLabels.stream().map(item -> item.getLabel_name()).collect(Collectors.toList())));
                 // Sort numbers are rewritten on a background thread as list index plus one, for
                 // every label and not only the moved one. Both the database and the models are
-                // updated.
+                // updated. The list is locked meanwhile, so a further move waits for the loop.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (int i = 0; i < mLabels.size(); i++) {
-                            int sortNum = i + 1;
-                            IndexActivity.dbHelper.updateLabelSort(mLabels.get(i).getId(), sortNum);
-                            mLabels.get(i).setSortNum(sortNum);
+                        synchronized (mLabels) {
+                            for (int i = 0; i < mLabels.size(); i++) {
+                                int sortNum = i + 1;
+                                IndexActivity.dbHelper.updateLabelSort(mLabels.get(i).getId(), sortNum);
+                                mLabels.get(i).setSortNum(sortNum);
+                            }
                         }
                     }
                 }).start();
@@ -329,17 +339,19 @@ public class NewLabelManageAdapter extends RecyclerView.Adapter implements ItemT
         }
 // 通知适配器移动了 item
         notifyItemMoved(fromPosition, toPosition);
-        // A one-step move touches only two rows. Larger offsets have swapped more rows, so the
-        // range is refreshed as well.
-        if (Math.abs(offset) > 1) {
-            notifyItemRangeChanged(startPos, endPos);
+        // A one-step move of one row touches only two rows. Larger offsets or ranges have swapped
+        // more rows, so the range and the rows swapped in from past its end are refreshed as well.
+        if (Math.abs(offset) > 1 || endPos - startPos > 1) {
+            notifyItemRangeChanged(startPos, Math.min(endPos + Math.abs(offset), getItemCount()) - startPos);
         }
     }
 
     @Override
     public void onItemDissmiss(RecyclerView.ViewHolder from) {
         int fromPos = from.getAdapterPosition();
-        mLabels.remove(fromPos);
+        synchronized (mLabels) {
+            mLabels.remove(fromPos);
+        }
         notifyItemRemoved(fromPos);
     }
 
@@ -358,10 +370,13 @@ public class NewLabelManageAdapter extends RecyclerView.Adapter implements ItemT
 
     class SeekViewHolder extends RecyclerView.ViewHolder {
         public ItemCustomNewBinding mBinding;
+        // The bar's own thumb, put back when a row other than id -1 is bound.
+        public Drawable mThumb;
 
         public SeekViewHolder(ItemCustomNewBinding binding) {
             super(binding.getRoot());
             mBinding = binding;
+            mThumb = binding.seek.getThumb();
         }
     }
 
