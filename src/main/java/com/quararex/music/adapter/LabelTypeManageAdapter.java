@@ -137,8 +137,12 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
             SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(adapter);
             ItemTouchHelper helper = new ItemTouchHelper(callback);
             // The touch helper is attached only in manage mode, so sift mode gets no touch
-            // handling on the children.
+            // handling on the children. The one of this holder's previous bind is taken off first.
             if (!mIsSift) {
+                if (parentViewHolder.mHelper != null) {
+                    parentViewHolder.mHelper.attachToRecyclerView(null);
+                }
+                parentViewHolder.mHelper = helper;
                 helper.attachToRecyclerView(parentViewHolder.mBinding.rvLabel);
             }
             adapter.setOnSonLabelClickListener(index -> {
@@ -235,6 +239,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
     class ParentViewHolder extends RecyclerView.ViewHolder {
 
         public ItemLabelTypeNewBinding mBinding;
+        public ItemTouchHelper mHelper;
 
         public ParentViewHolder(ItemLabelTypeNewBinding binding) {
             super(binding.getRoot());
