@@ -62,9 +62,12 @@ public class SingerListAdapter extends RecyclerView.Adapter<SingerListAdapter.Si
                 } else {
                     Glide.with(mContext).load(R.mipmap.icon_logo).into(holder.mBinding.ivAvatar);
                 }
+            }else {
+                Glide.with(mContext).load(R.mipmap.icon_logo).into(holder.mBinding.ivAvatar);
             }
         }catch (Exception e){
             e.printStackTrace();
+            Glide.with(mContext).load(R.mipmap.icon_logo).into(holder.mBinding.ivAvatar);
         }
     }
 
