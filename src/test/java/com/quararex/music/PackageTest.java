@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +221,7 @@ public class PackageTest {
         confirm("确定使用此标签包吗？使用后会覆盖当前标签数据！");
         PackageActivity used = list;
         assertTrue(PayTest.until(() -> shadowOf(used).peekNextStartedActivity() != null));
-        assertTrue(AppRun.follow(list) instanceof IndexActivity);
+        IndexActivity main = AppRun.follow(list);
         List<String> types = new ArrayList<>();
         for (LabelType type : IndexActivity.dbHelper.queryAllLabelType()) {
             types.add(type.getType_name());
@@ -232,6 +233,20 @@ public class PackageTest {
         }
         assertEquals("[晴天/true, 远方8/false]", songs.toString());
         assertEquals(7, IndexActivity.dbHelper.queryMusic("晴天", "周杰伦").get(0).getPlay_count());
+
+        // With nothing played yet, the main screen shows 远方8, which has no file, in red; its row
+        // bound again to 晴天 shows 晴天 in the dark text.
+        List<String> shown = new ArrayList<>();
+        for (Song song : IndexActivity.mCurMusicList) {
+            shown.add(song.getSong());
+        }
+        RecyclerView.ViewHolder far = ((RecyclerView) main.findViewById(R.id.rv_music))
+                .findViewHolderForAdapterPosition(shown.indexOf("远方8"));
+        TextView name = far.itemView.findViewById(R.id.tv_song_name);
+        assertEquals(0xFFFF0000, name.getCurrentTextColor());
+        ((RecyclerView.Adapter) ReflectionHelpers.getField(main, "mAdapter")).onBindViewHolder(far, shown.indexOf("晴天"));
+        assertEquals("晴天", name.getText().toString());
+        assertEquals(0xFF232323, name.getCurrentTextColor());
     }
 
     @Test

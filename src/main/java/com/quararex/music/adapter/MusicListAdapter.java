@@ -82,9 +82,13 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             holder.mBinding.tvSongName.setTextColor(Color.parseColor("#ff0000"));
             holder.mBinding.tvSinger.setTextColor(Color.parseColor("#ff0000"));
             holder.mBinding.tvPosition.setTextColor(Color.parseColor("#ff0000"));
+        }else {
+            holder.mBinding.tvSongName.setTextColor(Color.parseColor("#232323"));
+            holder.mBinding.tvSinger.setTextColor(Color.parseColor("#232323"));
+            holder.mBinding.tvPosition.setTextColor(Color.parseColor("#232323"));
         }
-        // The playing marker and blue text depend on a matching id with the current song. The red
-        // or dark text is chosen only when the service has a current song.
+        // The playing marker and blue text depend on a matching id with the current song. Without
+        // a current song no row shows the marker and the red or dark text above stays.
         if(App.getService() != null && App.getService().getNowPlay() != null){
             holder.mBinding.ivPlaying.setVisibility(song.getId()==App.getService().getNowPlay().getId() ? View.VISIBLE : View.GONE);
             if (song.getId() == App.getService().getNowPlay().getId()) {
@@ -102,6 +106,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                     holder.mBinding.tvPosition.setTextColor(Color.parseColor("#232323"));
                 }
             }
+        }else {
+            holder.mBinding.ivPlaying.setVisibility(View.GONE);
         }
     }
 
