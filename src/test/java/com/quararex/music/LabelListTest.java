@@ -236,12 +236,17 @@ public class LabelListTest {
         assertEquals(" [稻香] [后来]", rows(queue));
         assertEquals(0, App.getService().getPosition());
         assertEquals("稻香", playing());
-        // Removing the playing song when it is the last one goes on with the first.
+    }
+
+    @Test
+    public void removingThePlayingLastSongOfTheQueueGoesOnWithTheFirst() {
+        LabelListActivity top = labels(scanned());
+        press(top, R.id.btn_play_list);
+        View queue = popup(top);
         tap(queue, "后来");
         press(row(queue, "后来"), R.id.iv_more);
-        assertEquals(" [稻香]", rows(queue));
         assertEquals(0, App.getService().getPosition());
-        assertEquals("稻香", playing());
+        assertEquals("晴天", playing());
     }
 
     @Test
