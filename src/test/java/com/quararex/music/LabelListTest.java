@@ -292,6 +292,17 @@ public class LabelListTest {
     }
 
     @Test
+    public void removingThePlayingLastSongOfTheQueueGoesOnWithTheFirst() {
+        LabelListActivity top = labels(scanned());
+        press(top, R.id.btn_play_list);
+        View queue = popup(top);
+        tap(queue, "后来");
+        press(row(queue, "后来"), R.id.iv_more);
+        assertEquals(0, App.getService().getPosition());
+        assertEquals("晴天", playing());
+    }
+
+    @Test
     public void emptyLibraryAndEmptyLabel() {
         LabelListActivity top = labels(AppRun.mainScreen());
         assertEquals("", rows(top));
