@@ -337,7 +337,7 @@ public class LabelPopTest {
 
     @Test
     public void dragsALabelAcrossSeveralRows() throws Exception {
-        IndexActivity index = vipMain("13900006007");
+        IndexActivity index = vipMain("13900006012");
         View pop = labelPop(index, 0);
         drag(pop, "喜庆", "爱国");
         assertEquals("亲情,友情,爱情,喜庆,爱国,搞笑,温馨,潇洒,励志,人生,", names("类型"));
@@ -377,7 +377,7 @@ public class LabelPopTest {
 
     @Test
     public void sliderRowsRedrawnOnOtherRowsKeepTheirValues() throws Exception {
-        IndexActivity index = vipMain("13900006006");
+        IndexActivity index = vipMain("13900006013");
         View pop = labelPop(index, 0);
         assertNull(add(pop, R.id.cv_seek_add, "力量", "20"));
         assertNull(add(pop, R.id.cv_seek_add, "温度", "10"));
