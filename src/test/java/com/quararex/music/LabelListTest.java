@@ -165,10 +165,7 @@ public class LabelListTest {
         addTyped(top, "跑步", false);
         addTyped(top, "睡前", false);
         MusicListActivity run = open(top, "跑步");
-        press(run, R.id.btn_scan);
-        View add = popup(run);
-        press(add, R.id.cb_all);
-        press(add, R.id.tv_add_music);
+        addAll(run);
         press(run, R.id.tv_edit);
         tap(run, "晴天");
         tap(run, "稻香");
@@ -187,10 +184,7 @@ public class LabelListTest {
         LabelListActivity top = labels(scanned());
         addTyped(top, "跑步", false);
         MusicListActivity run = open(top, "跑步");
-        press(run, R.id.btn_scan);
-        View add = popup(run);
-        press(add, R.id.cb_all);
-        press(add, R.id.tv_add_music);
+        addAll(run);
         press(run, R.id.ll_play_all);
         assertEquals("晴天", playing());
         tap(run, "后来");
@@ -213,10 +207,7 @@ public class LabelListTest {
         LabelListActivity top = labels(scanned());
         addTyped(top, "跑步", false);
         MusicListActivity run = open(top, "跑步");
-        press(run, R.id.btn_scan);
-        View add = popup(run);
-        press(add, R.id.cb_all);
-        press(add, R.id.tv_add_music);
+        addAll(run);
         press(run, R.id.ll_play_all);
         press(run, R.id.iv_search);
         type(run, R.id.et_search, "稻");
@@ -364,6 +355,14 @@ public class LabelListTest {
         }
         press(add, R.id.tv_add_music);
         list.finish();
+    }
+
+    /** Adds every song to the label's list through AddMusicDialog's select-all. */
+    private static void addAll(MusicListActivity list) {
+        press(list, R.id.btn_scan);
+        View add = popup(list);
+        press(add, R.id.cb_all);
+        press(add, R.id.tv_add_music);
     }
 
     /** Whether the screen's progress timer has its next update waiting. */

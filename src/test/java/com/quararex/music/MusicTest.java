@@ -369,13 +369,7 @@ public class MusicTest {
 
     @Test
     public void memberSetsASongsStartAndItPlaysFromThere() throws Exception {
-        songs(3);
-        IndexActivity index = member("13905000001");
-        scan(index);
-        click(index, R.id.btn_time_setup);
-        tap(index, 1);
-        click(index, R.id.setTime2);
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = startPositionDialog("13905000001");
         assertEquals("Song 2", text(pop.findViewById(R.id.tv_song_name)));
         ((TextView) pop.findViewById(R.id.et_minute)).setText("1");
         ((TextView) pop.findViewById(R.id.et_second)).setText("30");
@@ -390,13 +384,7 @@ public class MusicTest {
 
     @Test
     public void minutesWithoutSecondsKeepWhenEitherFieldLosesFocus() throws Exception {
-        songs(3);
-        IndexActivity index = member("13905000003");
-        scan(index);
-        click(index, R.id.btn_time_setup);
-        tap(index, 1);
-        click(index, R.id.setTime2);
-        Dialog pop = ShadowDialog.getLatestDialog();
+        Dialog pop = startPositionDialog("13905000003");
         TextView minute = pop.findViewById(R.id.et_minute);
         TextView second = pop.findViewById(R.id.et_second);
         SeekBar bar = pop.findViewById(R.id.time_seekBar);
@@ -489,6 +477,17 @@ public class MusicTest {
         Activity mine = AppRun.follow(index);
         mine.findViewById(R.id.back).performClick();
         return AppRun.follow(mine);
+    }
+
+    /** A member's start-position dialog for the second of three scanned songs. */
+    private static Dialog startPositionDialog(String phone) throws Exception {
+        songs(3);
+        IndexActivity index = member(phone);
+        scan(index);
+        click(index, R.id.btn_time_setup);
+        tap(index, 1);
+        click(index, R.id.setTime2);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void click(Activity activity, int id) {
