@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Label folders (LabelListActivity, LabelDialog), a label's songs (MusicListActivity, AddMusicDialog,
@@ -219,6 +221,25 @@ public class LabelListTest {
     }
 
     @Test
+    public void playAllQueuesOnlyTheLabelsSongsWhileTheMainScreenLoadsMore() {
+        IndexActivity index = scanned();
+        LabelListActivity top = labels(index);
+        addTyped(top, "散步", false);
+        MusicListActivity walk = open(top, "散步");
+        add(walk, "晴天", "稻香");
+        press(walk, R.id.ll_play_all);
+        // The main screen's list is scrolled, and its load-more reads the library from its list's size.
+        ReflectionHelpers.callInstanceMethod(index.findViewById(R.id.rv_music), "dispatchOnScrolled",
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+        AppRun.idle();
+        assertEquals("[晴天, 稻香]", App.getService().getMusicList().stream().map(song -> song.song)
+                .collect(Collectors.toList()).toString());
+        tap(walk, "稻香");
+        press(walk, R.id.btn_next);
+        assertEquals("晴天", playing());
+    }
+
+    @Test
     public void closedLabelAndSongScreensStopUpdatingTheirProgress() {
         LabelListActivity top = labels(scanned());
         addTyped(top, "跑步", false);
@@ -348,13 +369,18 @@ public class LabelListTest {
 
     /** Adds songs to an empty label's list through AddMusicDialog. */
     private static void fill(MusicListActivity list, String... songs) {
+        add(list, songs);
+        list.finish();
+    }
+
+    /** Adds songs to a label's list through AddMusicDialog, the list staying open. */
+    private static void add(MusicListActivity list, String... songs) {
         press(list, R.id.btn_scan);
         View add = popup(list);
         for (String song : songs) {
             tap(add, song);
         }
         press(add, R.id.tv_add_music);
-        list.finish();
     }
 
     /** Adds every song to the label's list through AddMusicDialog's select-all. */

@@ -302,10 +302,10 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
                 App.getService().playOrPause();
             }
             // From now on, while this screen shows the same songs, item clicks treat the tapped
-            // position as an index into the service list, a copy of mCurList that a later search,
-            // sift or add here leaves as it is.
+            // position as an index into the service list, a copy of mCurList of its own, which
+            // neither a later search, sift or add here nor the main screen's load-more changes.
             isClickPlayAll = true;
-            App.getService().setMusicList(IndexActivity.mCurMusicList);
+            App.getService().setMusicList(new ArrayList<>(mCurList));
             App.getService().setPosition(0);
             App.getService().setData(0);
             App.getService().playOrPause();
