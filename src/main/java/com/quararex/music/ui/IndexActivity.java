@@ -52,6 +52,7 @@ import com.quararex.music.MVP.model.DataModel;
 import com.quararex.music.R;
 import com.quararex.music.adapter.LabelAdapter;
 import com.quararex.music.adapter.MusicListAdapter;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.dataBase.DataBaseHelper;
 import com.quararex.music.databinding.ActivityMainBinding;
@@ -181,7 +182,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 }
                 checkUpdate();
                 break;
-            case 17:
+            case Apiconfig.UPDATE:
                 //应用升级
                 ApiResult<AppVersion> appVersionApiResult = gson.fromJson(responseData, new TypeToken<ApiResult<AppVersion>>() {
                 }.getType());
@@ -236,7 +237,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             params.put("version", versionCode);
             params.put("flag", 1);
             //发起查询
-            mPresenter.postData(17, 17, contents.UPDATE, params);
+            mPresenter.postData(Apiconfig.UPDATE, Apiconfig.UPDATE, contents.UPDATE, params);
         } catch (Exception e) {
             // 捕获异常
         }

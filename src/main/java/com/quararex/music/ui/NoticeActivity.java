@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivityNoticeBinding;
 import com.quararex.music.model.ApiResult;
@@ -63,7 +64,7 @@ public class NoticeActivity extends BaseActivity  implements IView {
 
 
         HashMap<String, Object> params = new HashMap<>();
-        mPresenter.postData(14, 14, contents.GET_NOTICE, params);
+        mPresenter.postData(Apiconfig.NOTICE, Apiconfig.NOTICE, contents.GET_NOTICE, params);
 
         webView = binding.webview;
         final WebSettings setting = webView.getSettings();
@@ -95,7 +96,7 @@ public class NoticeActivity extends BaseActivity  implements IView {
             return;
         }
         switch (tagName) {
-            case 14:
+            case Apiconfig.NOTICE:
                 String msg = apiResult.getMsg();
                 String resultDataHtml = msg.replace("<img", "<img style=\"max-width:100%;height:auto\"");
                 webView.loadDataWithBaseURL(null, resultDataHtml, "text/html", "UTF-8", null);

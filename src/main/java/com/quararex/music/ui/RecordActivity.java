@@ -16,6 +16,7 @@ import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
 import com.quararex.music.adapter.RecordListAdapter;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivityRecordBinding;
 import com.quararex.music.model.ApiResult;
@@ -70,7 +71,7 @@ public class RecordActivity extends BaseActivity implements IView {
     binding.rvRecord.setLayoutManager(layoutManager);
     binding.rvRecord.setAdapter(adapter);
     if (NetworkUtils.isNetworkConnected(this)){
-      mPresenter.getData(4,4,contents.GET_RECORD_LIST);
+      mPresenter.getData(Apiconfig.PAY_RECORD,Apiconfig.PAY_RECORD,contents.GET_RECORD_LIST);
     }else{
       ToastUtils.showShortToast(this, "请先打开网络！");
     }
@@ -80,7 +81,7 @@ public class RecordActivity extends BaseActivity implements IView {
         //下拉刷新
         code = 0;
         page = 0;
-        mPresenter.getData(4,4,contents.GET_RECORD_LIST);
+        mPresenter.getData(Apiconfig.PAY_RECORD,Apiconfig.PAY_RECORD,contents.GET_RECORD_LIST);
 
       }
     });
@@ -94,7 +95,7 @@ public class RecordActivity extends BaseActivity implements IView {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", page);
         map.put("pageSize", "10");
-        mPresenter.getData(4,4,contents.GET_RECORD_LIST,map);
+        mPresenter.getData(Apiconfig.PAY_RECORD,Apiconfig.PAY_RECORD,contents.GET_RECORD_LIST,map);
       }
     });
   }
@@ -121,7 +122,7 @@ public class RecordActivity extends BaseActivity implements IView {
     String s = (String) t[0];
     Integer integer = (Integer) t[1];
     Gson gson = new Gson();
-     if(integer==4){
+     if(integer==Apiconfig.PAY_RECORD){
       ApiResult<List<PayRecord>> result = gson.fromJson(s, new TypeToken<ApiResult<List<PayRecord>>>() {
       }.getType());
       if(result.getCode()!=200){

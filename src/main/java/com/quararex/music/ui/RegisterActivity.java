@@ -12,6 +12,7 @@ import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
 import com.quararex.music.R;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivityRegisterBinding;
 import com.quararex.music.model.ApiResult;
@@ -83,7 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Map<String,Object> registerMap = new HashMap<>();
                 registerMap.put("phone",phone);
                 registerMap.put("password",password);
-                mPresenter.postData(6,6,contents.REGISTER,registerMap);
+                mPresenter.postData(Apiconfig.REGISTER,Apiconfig.REGISTER,contents.REGISTER,registerMap);
               }else{
                 ToastUtils.showShortToast(this,"两次密码不一致！");
               }
@@ -105,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     String  s= (String) t[0];
     Integer integer = (Integer) t[1];
     Gson gson = new Gson();
-    if(integer == 6){
+    if(integer == Apiconfig.REGISTER){
       ApiResult result = gson.fromJson(s, ApiResult.class);
       if(result.getCode()==200){
         Intent intent=new Intent(this,LoginActivity.class);

@@ -18,6 +18,7 @@ import com.king.app.updater.AppUpdater;
 import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivitySettingBinding;
 import com.quararex.music.model.ApiResult;
@@ -73,7 +74,7 @@ public class SettingActivity extends BaseActivity implements IView {
       public void onClick(View view) {
         mPresenter.attach(SettingActivity.this,getModel());
         Map<String,Object> map = new HashMap<>();
-        mPresenter.postData(10,10,contents.LOGOUT,map);
+        mPresenter.postData(Apiconfig.LOGOUT,Apiconfig.LOGOUT,contents.LOGOUT,map);
       }
     });
     binding.rlRemove.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +88,7 @@ public class SettingActivity extends BaseActivity implements IView {
             public void onClick(DialogInterface dialogInterface, int i) {
               mPresenter.attach(SettingActivity.this,getModel());
               Map<String,Object> reMap = new HashMap<>();
-              mPresenter.postData(15,15,contents.REMOVE,reMap);
+              mPresenter.postData(Apiconfig.REMOVE,Apiconfig.REMOVE,contents.REMOVE,reMap);
 
             }
           }).create().show();
@@ -122,7 +123,7 @@ public class SettingActivity extends BaseActivity implements IView {
       map.put("appid", getPackageName());
       map.put("version", versionCode);
       map.put("flag", 1);
-      mPresenter.postData(17,17,contents.UPDATE,map);
+      mPresenter.postData(Apiconfig.UPDATE,Apiconfig.UPDATE,contents.UPDATE,map);
 
     } catch (Exception e) {
 
@@ -160,17 +161,17 @@ public class SettingActivity extends BaseActivity implements IView {
   public void onSuccess(int whichApi, Object[] t) {
 
     Integer integer = (Integer) t[1];
-    if (integer==10){
+    if (integer==Apiconfig.LOGOUT){
       SPUtils.remove("token",this);
       SPUtils.remove("userInfo",this);
       startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
       finish();
-    }else if (integer==15){
+    }else if (integer==Apiconfig.REMOVE){
       SPUtils.remove("token",this);
       SPUtils.remove("userInfo",this);
       startActivity(new Intent(this,IndexActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
       finish();
-    }else if (integer==17){
+    }else if (integer==Apiconfig.UPDATE){
       String s = (String) t[0];
       Gson gson = new Gson();
       ApiResult<AppVersion> result = gson.fromJson(s, new TypeToken<ApiResult<AppVersion>>() {}.getType());

@@ -11,6 +11,7 @@ import com.quararex.music.App;
 import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivitySplashBinding;
 import com.quararex.music.model.ApiResult;
@@ -52,7 +53,7 @@ public class SplashActivity extends BaseActivity implements IView {
       if (!TextUtils.isEmpty(token)) {
         mPresenter.attach(this,getModel());
         Map<String,Object> userMap = new HashMap<>();
-        mPresenter.getData(2,2,contents.USER_INFO,userMap);
+        mPresenter.getData(Apiconfig.USER_INFO,Apiconfig.USER_INFO,contents.USER_INFO,userMap);
       }
       //无网络
     }else{
@@ -83,7 +84,7 @@ public class SplashActivity extends BaseActivity implements IView {
     String s = (String) t[0];
     Integer integer = (Integer) t[1];
     Gson gson = new Gson();
-    if (integer == 2) {
+    if (integer == Apiconfig.USER_INFO) {
       ApiResult<UserBean> result = gson.fromJson(s, new TypeToken<ApiResult<UserBean>>() {
       }.getType());
       if (result.getCode()==200){

@@ -16,6 +16,7 @@ import com.quararex.music.App;
 import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivityUserInfoBinding;
 import com.quararex.music.model.ApiResult;
@@ -103,10 +104,10 @@ public class UserInfoActivity extends BaseActivity implements IView
                             mPresenter.attach(UserInfoActivity.this, getModel());
                             Map<String, String> params = new HashMap<>();
                             params.put("name", name);
-                            // Code 12 is the value the onSuccess switch matches to refresh the
+                            // UPDATE_USER is the code the onSuccess switch matches to refresh the
                             // name label and the cached user JSON.
-                            mPresenter.postData(12, 12, contents.UPDATE_USER_INFO, params);
-                            // The field is set as soon as the post is sent. Case 12 in onSuccess
+                            mPresenter.postData(Apiconfig.UPDATE_USER, Apiconfig.UPDATE_USER, contents.UPDATE_USER_INFO, params);
+                            // The field is set as soon as the post is sent. Its case in onSuccess
                             // shows and caches this value, not one read from the reply.
                             setName(name);
                         }
@@ -161,7 +162,7 @@ public class UserInfoActivity extends BaseActivity implements IView
             return;
         }
         switch (code){
-            case 12:
+            case Apiconfig.UPDATE_USER:
                 if(200 != apiResult.getCode()){
                     ToastUtils.showLongToast(UserInfoActivity.this, "昵称修改失败，请重试！");
                     break;
@@ -178,7 +179,7 @@ public class UserInfoActivity extends BaseActivity implements IView
                 }
                 ToastUtils.showShortToast(UserInfoActivity.this, "昵称修改成功！");
                 break;
-            case 13:
+            case Apiconfig.UPLOAD_AVATAR:
                 // The data is expected to be a map holding "imgUrl". Null data takes the failure
                 // toast.
                 Map<String, Object> imgMap = (Map<String, Object>) apiResult.getData();
@@ -234,7 +235,7 @@ public class UserInfoActivity extends BaseActivity implements IView
                         mPresenter.attach(UserInfoActivity.this, getModel());
                         Map<String, String> params = new HashMap<>();
                         params.put("avatar", encode);
-                        mPresenter.postData(13, 13, contents.UPDATE_USER_AVATAR, params);
+                        mPresenter.postData(Apiconfig.UPLOAD_AVATAR, Apiconfig.UPLOAD_AVATAR, contents.UPDATE_USER_AVATAR, params);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
