@@ -87,7 +87,7 @@ public class NoticeActivity extends BaseActivity  implements IView {
     @Override
     public void onSuccess(int whichApi, Object[] t) {
         String data = (String) t[0];
-        int tagName = (int) t[1];
+        int requestCode = (int) t[1];
         ApiResult apiResult = new Gson().fromJson(data, ApiResult.class);
         if (200 != apiResult.getCode()) {
             ToastUtils.showShortToast(this, "请重新登录");
@@ -95,7 +95,7 @@ public class NoticeActivity extends BaseActivity  implements IView {
             finish();
             return;
         }
-        switch (tagName) {
+        switch (requestCode) {
             case Apiconfig.NOTICE:
                 String msg = apiResult.getMsg();
                 String resultDataHtml = msg.replace("<img", "<img style=\"max-width:100%;height:auto\"");

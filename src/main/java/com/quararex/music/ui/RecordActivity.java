@@ -120,9 +120,9 @@ public class RecordActivity extends BaseActivity implements IView {
   @Override
   public void onSuccess(int whichApi, Object[] t) {
     String s = (String) t[0];
-    Integer integer = (Integer) t[1];
+    int requestCode = (int) t[1];
     Gson gson = new Gson();
-     if(integer==Apiconfig.PAY_RECORD){
+     if(requestCode==Apiconfig.PAY_RECORD){
       ApiResult<List<PayRecord>> result = gson.fromJson(s, new TypeToken<ApiResult<List<PayRecord>>>() {
       }.getType());
       if(result.getCode()!=200){

@@ -104,9 +104,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
   @Override
   public void onSuccess(int whichApi, Object[] t) {
     String  s= (String) t[0];
-    Integer integer = (Integer) t[1];
+    int requestCode = (int) t[1];
     Gson gson = new Gson();
-    if(integer == Apiconfig.REGISTER){
+    if(requestCode == Apiconfig.REGISTER){
       ApiResult result = gson.fromJson(s, ApiResult.class);
       if(result.getCode()==200){
         Intent intent=new Intent(this,LoginActivity.class);

@@ -160,18 +160,18 @@ public class SettingActivity extends BaseActivity implements IView {
   @Override
   public void onSuccess(int whichApi, Object[] t) {
 
-    Integer integer = (Integer) t[1];
-    if (integer==Apiconfig.LOGOUT){
+    int requestCode = (int) t[1];
+    if (requestCode==Apiconfig.LOGOUT){
       SPUtils.remove("token",this);
       SPUtils.remove("userInfo",this);
       startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
       finish();
-    }else if (integer==Apiconfig.REMOVE){
+    }else if (requestCode==Apiconfig.REMOVE){
       SPUtils.remove("token",this);
       SPUtils.remove("userInfo",this);
       startActivity(new Intent(this,IndexActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
       finish();
-    }else if (integer==Apiconfig.UPDATE){
+    }else if (requestCode==Apiconfig.UPDATE){
       String s = (String) t[0];
       Gson gson = new Gson();
       ApiResult<AppVersion> result = gson.fromJson(s, new TypeToken<ApiResult<AppVersion>>() {}.getType());

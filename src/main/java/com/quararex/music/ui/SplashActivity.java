@@ -82,9 +82,9 @@ public class SplashActivity extends BaseActivity implements IView {
   @Override
   public void onSuccess(int whichApi, Object[] t) {
     String s = (String) t[0];
-    Integer integer = (Integer) t[1];
+    int requestCode = (int) t[1];
     Gson gson = new Gson();
-    if (integer == Apiconfig.USER_INFO) {
+    if (requestCode == Apiconfig.USER_INFO) {
       ApiResult<UserBean> result = gson.fromJson(s, new TypeToken<ApiResult<UserBean>>() {
       }.getType());
       if (result.getCode()==200){
