@@ -999,7 +999,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                             _binding.tvLeft.setText("已筛选" + curSize + "首");
                             if (labels != null) {
                                 StringBuilder text = new StringBuilder();
-                                for (Label label : (ArrayList<Label>) labels) {
+                                for (Label label : labels) {
                                     text.append(label.getLabel_name());
                                     if (label.getLabel_type() == 1) {
                                         text.append(label.getCurrentValue());
