@@ -114,7 +114,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     public static boolean isLoadMusic = false;//标记是否是在加载或者扫描歌曲，防止乱操作
     int popStyle = 0;// 0=标签筛选导出 1= 标签设置导出
     static HashMap<String, ArrayList<Song>> singersMap = new HashMap<>();
-    private AudioManager am;
+    private AudioManager audioManager;
     private PopTimeSetup popTimeSetup;
     boolean isVip = false;
     public int mCurrentPosition;
@@ -141,7 +141,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     });
     private MediaPlayer mediaPlayer;
     private MediaSession mediaSession;
-    private ComponentName mbCN;
+    private ComponentName mediaButtonComponent;
     private BluetoothReceiver bluetoothReceiver;
     private LabelAdapter labelAdapter;
     private ArrayList<Label> labels = new ArrayList<>();
@@ -275,16 +275,16 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         serviceBondBroadcastReceiver = new ServiceBondBroadcastReceiver();
         //注册receiver
         registerReceiver(serviceBondBroadcastReceiver, serviceFilter);
-        mbCN = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
-        am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        mediaButtonComponent = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
-                am.requestAudioFocus(new MyOnAudioFocusChangeListener(), AudioManager.STREAM_MUSIC,
+                audioManager.requestAudioFocus(new MyOnAudioFocusChangeListener(), AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setMediaButtonEvent();
 
             } else {//这种方式已经不推荐使用，但是对api 20以下还是只能这种
-                am.registerMediaButtonEventReceiver(mbCN);
+                audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);
             }
         }
         IntentFilter bluetoothFilter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
@@ -428,8 +428,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     private void permissionRequest() {
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET).
-                subscribe(aBoolean -> {
-                    if (aBoolean) {
+                subscribe(granted -> {
+                    if (granted) {
                         //  获取所有权限
                         initMusic(1);
                     } else {
@@ -440,8 +440,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
     private void permissionLocationRequest() {
         rxPermissions.request(Manifest.permission.BLUETOOTH)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         //  获取所有权限
                         IntentFilter bluetoothFilter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
                         bluetoothReceiver = new BluetoothReceiver();
