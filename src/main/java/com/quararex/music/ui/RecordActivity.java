@@ -53,8 +53,8 @@ public class RecordActivity extends BaseActivity implements IView {
     binding.back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        Intent ma = new Intent(RecordActivity.this, MineActivity.class);
-        startActivity(ma);
+        Intent intent = new Intent(RecordActivity.this, MineActivity.class);
+        startActivity(intent);
         finish();
       }
     });

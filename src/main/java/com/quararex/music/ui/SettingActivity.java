@@ -97,7 +97,6 @@ public class SettingActivity extends BaseActivity implements IView {
     checkState();
     try {
       PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-      int versionCode = info.versionCode;
       String versionName = info.versionName;
       binding.tvVersion.setText("当前版本："+versionName);
 
@@ -119,7 +118,6 @@ public class SettingActivity extends BaseActivity implements IView {
       Map<String,Object> map = new HashMap<>();
       PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
       int versionCode = info.versionCode;
-      String versionName = info.versionName;
       map.put("appid", getPackageName());
       map.put("version", versionCode);
       map.put("flag", 1);
@@ -185,11 +183,11 @@ public class SettingActivity extends BaseActivity implements IView {
                   .setOnClickOk(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                      AppUpdater appUpdater1=new AppUpdater.Builder()
+                      AppUpdater appUpdater=new AppUpdater.Builder()
                         .setUrl(contents.url+result.getData().getUrl())
                         .setFilename("AppUpdater.apk")
                         .build(SettingActivity.this);
-                      appUpdater1.start();
+                      appUpdater.start();
                       AppDialog.INSTANCE.dismissDialog();
                     }
                   });

@@ -36,8 +36,8 @@ public class SingerActivity extends BaseActivity implements IView {
     binding.back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        Intent ma = new Intent(SingerActivity.this, MineActivity.class);
-        startActivity(ma);
+        Intent intent = new Intent(SingerActivity.this, MineActivity.class);
+        startActivity(intent);
         finish();
       }
     });
