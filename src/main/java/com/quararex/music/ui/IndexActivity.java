@@ -104,7 +104,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     public static RxPermissions rxPermissions;
     //单次更新数量
     private int pageNo = 1, curPageNo = 1, pageSize = musicCount, allSize = 0, curSize = 0;
-    private static final int INTERNAL_TIME = 1000;
+    private static final int INTERVAL_TIME = 1000;
     public static final int musicCount = 500;
     //全部歌曲列表
     public static ArrayList<Song> mAllMusicList = new ArrayList<>();
@@ -542,7 +542,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
     private void getScrollTimer() {
         if (mScrollTimer == null) {
-            mScrollTimer = new CountDownTimer(INTERNAL_TIME, INTERNAL_TIME) {
+            mScrollTimer = new CountDownTimer(INTERVAL_TIME, INTERVAL_TIME) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -583,7 +583,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     }).start();
                 }
 
-            }, INTERNAL_TIME, INTERNAL_TIME * 3);
+            }, INTERVAL_TIME, INTERVAL_TIME * 3);
         }
     }
 

@@ -48,7 +48,7 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
     /**
      * 时间更新间隔
      */
-    private static final int INTERNAL_TIME = 1000;
+    private static final int INTERVAL_TIME = 1000;
     private LabelAdapter labelAdapter;
     private Label selectLabel;
 
@@ -424,10 +424,10 @@ public class LabelListActivity extends AppCompatActivity implements View.OnClick
         Message message = Message.obtain();
         int currentPosition = App.getService().isPlaying() ? App.getService().getMediaPlayer().getCurrentPosition() : 0;
         message.arg1 = currentPosition;
-        // Each call replaces the pending message with one delayed by INTERNAL_TIME (1000 ms). Every
+        // Each call replaces the pending message with one delayed by INTERVAL_TIME (1000 ms). Every
         // handled message posts the next one.
         mHandler.removeMessages(0);
-        mHandler.sendMessageDelayed(message, INTERNAL_TIME);
+        mHandler.sendMessageDelayed(message, INTERVAL_TIME);
     }
 
     SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {

@@ -36,7 +36,7 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
     //第几个歌名被点击
     public int mCurrentPosition;
     //更新频率
-    private static final int INTERNAL_TIME = 1000;
+    private static final int INTERVAL_TIME = 1000;
     //根据需求展示的集合
     private List<Song> mCurList = new ArrayList<>();
     private MusicListAdapter mAdapter;
@@ -584,7 +584,7 @@ public class MusicListActivity extends AppCompatActivity implements View.OnClick
         message.arg1 = currTime;
         //发送进度，只留一个
         mHandler.removeMessages(0);
-        mHandler.sendMessageDelayed(message, INTERNAL_TIME);
+        mHandler.sendMessageDelayed(message, INTERVAL_TIME);
     }
 
     //播放状态改变时更新按钮
