@@ -534,13 +534,13 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }).start();
                 }
-                getScrollTimer();
+                startScrollTimer();
                 getMusicWithTimer();
             }
         });
     }
 
-    private void getScrollTimer() {
+    private void startScrollTimer() {
         if (mScrollTimer == null) {
             mScrollTimer = new CountDownTimer(INTERVAL_TIME, INTERVAL_TIME) {
                 @Override
