@@ -19,6 +19,7 @@ import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
 import com.quararex.music.adapter.PackageListAdapter;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivityPackageBinding;
 import com.quararex.music.model.ApiResult;
@@ -155,7 +156,7 @@ public class PackageActivity extends BaseActivity implements IView {
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("packageId", datas.get(position).getPackageId());
                                     binding.llLoading.setVisibility(View.VISIBLE);
-                                    mPresenter.getData(9, 9, contents.DOWNLOAD_TAGPACKAGE, map);
+                                    mPresenter.getData(Apiconfig.DONWLOAD_PACKAGE, Apiconfig.DONWLOAD_PACKAGE, contents.DOWNLOAD_TAGPACKAGE, map);
                                 }
                             }).create().show();
                 } else {
@@ -300,7 +301,7 @@ public class PackageActivity extends BaseActivity implements IView {
                 smart.finishLoadMore();
                 smart.finishRefresh();
                 break;
-            case 7:
+            case Apiconfig.UPLOAD_PACKAGE:
                 ApiResult<Map<String, Object>> uploadResult = gson.fromJson(json, new TypeToken<ApiResult>() {
                 }.getType());
                 if (uploadResult.getCode() == 200) {
@@ -316,7 +317,7 @@ public class PackageActivity extends BaseActivity implements IView {
                 binding.tvUpload.setClickable(true);
                 binding.llLoading.setVisibility(View.GONE);
                 break;
-            case 9:
+            case Apiconfig.DONWLOAD_PACKAGE:
                 //下载标签包
                 ApiResult<Map<String, Object>> application = gson.fromJson(json, ApiResult.class);
                 if (application.getCode() == 200) {
@@ -354,7 +355,7 @@ public class PackageActivity extends BaseActivity implements IView {
                         binding.tvUpload.setClickable(false);
                         //创建并设置Presenter
                         mPresenter.attach(PackageActivity.this, getModel());
-                        mPresenter.postData(7, 7, contents.UPLOAD_TAGPACKAGE, map);
+                        mPresenter.postData(Apiconfig.UPLOAD_PACKAGE, Apiconfig.UPLOAD_PACKAGE, contents.UPLOAD_TAGPACKAGE, map);
                     }).show();
                 } else {
                     new PackageNameDialog(context, "上传付费标签包", true, (packageName, price, description) -> {
@@ -371,7 +372,7 @@ public class PackageActivity extends BaseActivity implements IView {
                         binding.tvUpload.setClickable(false);
                         //创建并设置Presenter
                         mPresenter.attach(PackageActivity.this, getModel());
-                        mPresenter.postData(7, 7, contents.UPLOAD_TAGPACKAGE, map);
+                        mPresenter.postData(Apiconfig.UPLOAD_PACKAGE, Apiconfig.UPLOAD_PACKAGE, contents.UPLOAD_TAGPACKAGE, map);
                     }).show();
                 }
             } else {
