@@ -319,10 +319,10 @@ public class PackageActivity extends BaseActivity implements IView {
                 break;
             case Apiconfig.DONWLOAD_PACKAGE:
                 //下载标签包
-                ApiResult<Map<String, Object>> application = gson.fromJson(json, ApiResult.class);
-                if (application.getCode() == 200) {
+                ApiResult<Map<String, Object>> downloadResult = gson.fromJson(json, ApiResult.class);
+                if (downloadResult.getCode() == 200) {
                     // For this request the package JSON travels in the msg field, not in data.
-                    download((String) application.getMsg());
+                    download(downloadResult.getMsg());
                 }
                 binding.llLoading.setVisibility(View.GONE);
                 break;
