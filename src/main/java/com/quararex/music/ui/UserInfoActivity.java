@@ -150,10 +150,10 @@ public class UserInfoActivity extends BaseActivity implements IView
     }
 
     @Override
-    public void onSuccess(int whichApi, Object[] parames) {
+    public void onSuccess(int whichApi, Object[] params) {
         Gson gson = new Gson();
-        String result = (String) parames[0];
-        int code = (int) parames[1];
+        String result = (String) params[0];
+        int code = (int) params[1];
         ApiResult apiResult = gson.fromJson(result, ApiResult.class);
         if(401 == apiResult.getCode()){
             ToastUtils.showShortToast(this, "请重新登录");
@@ -249,9 +249,9 @@ public class UserInfoActivity extends BaseActivity implements IView
      * Reads the whole stream into memory and returns it encoded with Base64.DEFAULT, which wraps
      * lines. Returns null when the stream can't be opened or a read fails.
      */
-    public String uriToBase64(Context mContext, Uri mUri){
+    public String uriToBase64(Context context, Uri uri){
 
-        try (InputStream inputStream = mContext.getContentResolver().openInputStream(mUri)) {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (inputStream != null) {
                 try {
