@@ -52,6 +52,7 @@ import com.quararex.music.MVP.model.DataModel;
 import com.quararex.music.R;
 import com.quararex.music.adapter.LabelAdapter;
 import com.quararex.music.adapter.MusicListAdapter;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.dataBase.DataBaseHelper;
 import com.quararex.music.databinding.ActivityMainBinding;
@@ -103,7 +104,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     public static RxPermissions rxPermissions;
     //单次更新数量
     private int pageNo = 1, curPageNo = 1, pageSize = musicCount, allSize = 0, curSize = 0;
-    private static final int INTERNAL_TIME = 1000;
+    private static final int INTERVAL_TIME = 1000;
     public static final int musicCount = 500;
     //全部歌曲列表
     public static ArrayList<Song> mAllMusicList = new ArrayList<>();
@@ -113,7 +114,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     public static boolean isLoadMusic = false;//标记是否是在加载或者扫描歌曲，防止乱操作
     int popStyle = 0;// 0=标签筛选导出 1= 标签设置导出
     static HashMap<String, ArrayList<Song>> singersMap = new HashMap<>();
-    private AudioManager am;
+    private AudioManager audioManager;
     private PopTimeSetup popTimeSetup;
     boolean isVip = false;
     public int mCurrentPosition;
@@ -140,7 +141,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     });
     private MediaPlayer mediaPlayer;
     private MediaSession mediaSession;
-    private ComponentName mbCN;
+    private ComponentName mediaButtonComponent;
     private BluetoothReceiver bluetoothReceiver;
     private LabelAdapter labelAdapter;
     private ArrayList<Label> labels = new ArrayList<>();
@@ -181,7 +182,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                 }
                 checkUpdate();
                 break;
-            case 17:
+            case Apiconfig.UPDATE:
                 //应用升级
                 ApiResult<AppVersion> appVersionApiResult = gson.fromJson(responseData, new TypeToken<ApiResult<AppVersion>>() {
                 }.getType());
@@ -236,7 +237,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             params.put("version", versionCode);
             params.put("flag", 1);
             //发起查询
-            mPresenter.postData(17, 17, contents.UPDATE, params);
+            mPresenter.postData(Apiconfig.UPDATE, Apiconfig.UPDATE, contents.UPDATE, params);
         } catch (Exception e) {
             // 捕获异常
         }
@@ -274,16 +275,16 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         serviceBondBroadcastReceiver = new ServiceBondBroadcastReceiver();
         //注册receiver
         registerReceiver(serviceBondBroadcastReceiver, serviceFilter);
-        mbCN = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
-        am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        mediaButtonComponent = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
-                am.requestAudioFocus(new MyOnAudioFocusChangeListener(), AudioManager.STREAM_MUSIC,
+                audioManager.requestAudioFocus(new MyOnAudioFocusChangeListener(), AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setMediaButtonEvent();
 
             } else {//这种方式已经不推荐使用，但是对api 20以下还是只能这种
-                am.registerMediaButtonEventReceiver(mbCN);
+                audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);
             }
         }
         IntentFilter bluetoothFilter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
@@ -427,8 +428,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     private void permissionRequest() {
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET).
-                subscribe(aBoolean -> {
-                    if (aBoolean) {
+                subscribe(granted -> {
+                    if (granted) {
                         //  获取所有权限
                         initMusic(1);
                     } else {
@@ -439,8 +440,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
     private void permissionLocationRequest() {
         rxPermissions.request(Manifest.permission.BLUETOOTH)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         //  获取所有权限
                         IntentFilter bluetoothFilter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
                         bluetoothReceiver = new BluetoothReceiver();
@@ -533,15 +534,15 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }).start();
                 }
-                getScrollTimer();
+                startScrollTimer();
                 getMusicWithTimer();
             }
         });
     }
 
-    private void getScrollTimer() {
+    private void startScrollTimer() {
         if (mScrollTimer == null) {
-            mScrollTimer = new CountDownTimer(INTERNAL_TIME, INTERNAL_TIME) {
+            mScrollTimer = new CountDownTimer(INTERVAL_TIME, INTERVAL_TIME) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -582,7 +583,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     }).start();
                 }
 
-            }, INTERNAL_TIME, INTERNAL_TIME * 3);
+            }, INTERVAL_TIME, INTERVAL_TIME * 3);
         }
     }
 
@@ -998,7 +999,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                             _binding.tvLeft.setText("已筛选" + curSize + "首");
                             if (labels != null) {
                                 StringBuilder text = new StringBuilder();
-                                for (Label label : (ArrayList<Label>) labels) {
+                                for (Label label : labels) {
                                     text.append(label.getLabel_name());
                                     if (label.getLabel_type() == 1) {
                                         text.append(label.getCurrentValue());

@@ -18,6 +18,7 @@ import com.king.app.updater.AppUpdater;
 import com.quararex.music.MVP.P.CommonPresenter;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.MVP.model.DataModel;
+import com.quararex.music.config.Apiconfig;
 import com.quararex.music.config.contents;
 import com.quararex.music.databinding.ActivitySettingBinding;
 import com.quararex.music.model.ApiResult;
@@ -73,7 +74,7 @@ public class SettingActivity extends BaseActivity implements IView {
       public void onClick(View view) {
         mPresenter.attach(SettingActivity.this,getModel());
         Map<String,Object> map = new HashMap<>();
-        mPresenter.postData(10,10,contents.LOGOUT,map);
+        mPresenter.postData(Apiconfig.LOGOUT,Apiconfig.LOGOUT,contents.LOGOUT,map);
       }
     });
     binding.rlRemove.setOnClickListener(new View.OnClickListener() {
@@ -87,7 +88,7 @@ public class SettingActivity extends BaseActivity implements IView {
             public void onClick(DialogInterface dialogInterface, int i) {
               mPresenter.attach(SettingActivity.this,getModel());
               Map<String,Object> reMap = new HashMap<>();
-              mPresenter.postData(15,15,contents.REMOVE,reMap);
+              mPresenter.postData(Apiconfig.REMOVE,Apiconfig.REMOVE,contents.REMOVE,reMap);
 
             }
           }).create().show();
@@ -96,7 +97,6 @@ public class SettingActivity extends BaseActivity implements IView {
     checkState();
     try {
       PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-      int versionCode = info.versionCode;
       String versionName = info.versionName;
       binding.tvVersion.setText("当前版本："+versionName);
 
@@ -118,11 +118,10 @@ public class SettingActivity extends BaseActivity implements IView {
       Map<String,Object> map = new HashMap<>();
       PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
       int versionCode = info.versionCode;
-      String versionName = info.versionName;
       map.put("appid", getPackageName());
       map.put("version", versionCode);
       map.put("flag", 1);
-      mPresenter.postData(17,17,contents.UPDATE,map);
+      mPresenter.postData(Apiconfig.UPDATE,Apiconfig.UPDATE,contents.UPDATE,map);
 
     } catch (Exception e) {
 
@@ -159,18 +158,18 @@ public class SettingActivity extends BaseActivity implements IView {
   @Override
   public void onSuccess(int whichApi, Object[] t) {
 
-    Integer integer = (Integer) t[1];
-    if (integer==10){
+    int requestCode = (int) t[1];
+    if (requestCode==Apiconfig.LOGOUT){
       SPUtils.remove("token",this);
       SPUtils.remove("userInfo",this);
       startActivity(new Intent(this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
       finish();
-    }else if (integer==15){
+    }else if (requestCode==Apiconfig.REMOVE){
       SPUtils.remove("token",this);
       SPUtils.remove("userInfo",this);
       startActivity(new Intent(this,IndexActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK));
       finish();
-    }else if (integer==17){
+    }else if (requestCode==Apiconfig.UPDATE){
       String s = (String) t[0];
       Gson gson = new Gson();
       ApiResult<AppVersion> result = gson.fromJson(s, new TypeToken<ApiResult<AppVersion>>() {}.getType());
@@ -184,11 +183,11 @@ public class SettingActivity extends BaseActivity implements IView {
                   .setOnClickOk(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                      AppUpdater appUpdater1=new AppUpdater.Builder()
+                      AppUpdater appUpdater=new AppUpdater.Builder()
                         .setUrl(contents.url+result.getData().getUrl())
                         .setFilename("AppUpdater.apk")
                         .build(SettingActivity.this);
-                      appUpdater1.start();
+                      appUpdater.start();
                       AppDialog.INSTANCE.dismissDialog();
                     }
                   });
