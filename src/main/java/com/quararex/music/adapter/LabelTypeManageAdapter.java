@@ -115,16 +115,16 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                 parentViewHolder.mBinding.groupMore.setVisibility(View.VISIBLE);
             }
         }
-        ArrayList<Label> mLabelsList = (ArrayList<Label>) mLabels.get(position).getChildren();
-        if (mLabelsList != null) {
-            NewLabelManageAdapter adapter = new NewLabelManageAdapter(mContext, mLabelsList, mIsSift);
+        ArrayList<Label> children = (ArrayList<Label>) mLabels.get(position).getChildren();
+        if (children != null) {
+            NewLabelManageAdapter adapter = new NewLabelManageAdapter(mContext, children, mIsSift);
             GridLayoutManager manager = new GridLayoutManager(mContext, 3);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // Children with label_type 1 fill the whole 3-column row. Every other child
                     // takes one column, so three fit per row.
-                    if (mLabelsList.get(position).getLabel_type() == 1) {
+                    if (children.get(position).getLabel_type() == 1) {
                         return 3;
                     } else {
                         return 1;
@@ -147,10 +147,10 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
             }
             adapter.setOnSonLabelClickListener(index -> {
                 // Indexes outside the child list are ignored.
-                if (index < 0 || index >= mLabelsList.size()) {
+                if (index < 0 || index >= children.size()) {
                     return;
                 }
-                Label label = mLabelsList.get(index);
+                Label label = children.get(index);
 
                 if (mIsSift) {
                     //样式上实现单选
@@ -160,16 +160,16 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                         // toggle below. This assumes the group has at least three children.
                         switch (index) {
                             case 0:
-                                mLabelsList.get(1).setSelect(false);
-                                mLabelsList.get(2).setSelect(false);
+                                children.get(1).setSelect(false);
+                                children.get(2).setSelect(false);
                                 break;
                             case 1:
-                                mLabelsList.get(0).setSelect(false);
-                                mLabelsList.get(2).setSelect(false);
+                                children.get(0).setSelect(false);
+                                children.get(2).setSelect(false);
                                 break;
                             case 2:
-                                mLabelsList.get(0).setSelect(false);
-                                mLabelsList.get(1).setSelect(false);
+                                children.get(0).setSelect(false);
+                                children.get(1).setSelect(false);
                                 break;
                         }
                     }else if(label.getParent_id() == 200 || label.getParent_id() == 300){
@@ -177,10 +177,10 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                         // deselects the other. This assumes at least two children.
                         switch (index) {
                             case 0:
-                                mLabelsList.get(1).setSelect(false);
+                                children.get(1).setSelect(false);
                                 break;
                             case 1:
-                                mLabelsList.get(0).setSelect(false);
+                                children.get(0).setSelect(false);
                                 break;
                         }
                     }
@@ -189,7 +189,6 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                 // This runs after the group rule, so tapping the child that is already selected
                 // clears it and the group may end up with nothing selected.
                 label.setSelect(!label.isSelect());
-                String typeId = type.getId()+"";
                 if (onSonLabelClickListener != null) {
                     onSonLabelClickListener.onSonLabelClicked(label);
                 }
@@ -198,16 +197,16 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
             adapter.setOnSeekChangeListener(new NewLabelManageAdapter.OnSeekChangeListener() {
                 @Override
-                public void onSeekChange(int labelId, int index) {
+                public void onSeekChange(int position, int value) {
                     if (onSeekChangeListener != null) {
-                        onSeekChangeListener.onSeekChange(labelId, index);
+                        onSeekChangeListener.onSeekChange(position, value);
                     }
                 }
             });
             adapter.setOnMoreClickListener((index, view, clickType) -> {
                 if (onMoreClickListener != null) {
                     // Child clicks pass the child label and the parent row's current position.
-                    onMoreClickListener.onMoreClicked(mLabelsList.get(index), parentViewHolder.getAdapterPosition(), view, clickType);
+                    onMoreClickListener.onMoreClicked(children.get(index), parentViewHolder.getAdapterPosition(), view, clickType);
                 }
             });
             // The key is the type id as text, for example "200". Each bind replaces the earlier
