@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -111,8 +110,7 @@ public class NewLabelManageAdapter extends RecyclerView.Adapter implements ItemT
                     }
                     int position = seekViewHolder.getAdapterPosition();
                     mLabels.get(position).setCurrentValue(progress);
-                    TextView tvValue = seekViewHolder.mBinding.getRoot().findViewById(R.id.tv_value);
-                    tvValue.setText(String.valueOf(progress));
+                    seekViewHolder.mBinding.tvValue.setText(String.valueOf(progress));
                 }
 
                 @Override
@@ -172,7 +170,7 @@ public class NewLabelManageAdapter extends RecyclerView.Adapter implements ItemT
                         seekHolder.mBinding.tvValue.setText(String.valueOf(label.getCurrentValue() - 1));
                     }
                 }
-                seekHolder.mBinding.seek.setEnabled(mIsSift ? true : false);
+                seekHolder.mBinding.seek.setEnabled(mIsSift);
                 if (!mIsSift) {
                     Drawable thumb3 = AppCompatResources.getDrawable(mContext, R.drawable.thumb3);
                     seekHolder.mBinding.seek.setThumb(thumb3);
