@@ -53,8 +53,7 @@ public class LabelAddAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LABEL_PARENT) {
             ItemLabelTypeBinding binding = ItemLabelTypeBinding.inflate(LayoutInflater.from(mContext), parent, false);
-            ParentViewHolder parentViewHolder = new ParentViewHolder(binding);
-            return parentViewHolder;
+            return new ParentViewHolder(binding);
         } else {
             // Only child rows get a click listener; headings do not react to taps.
             ItemLabelAddBinding binding = ItemLabelAddBinding.inflate(LayoutInflater.from(mContext), parent, false);
