@@ -35,8 +35,8 @@ public class SingerListAdapter extends RecyclerView.Adapter<SingerListAdapter.Si
     @NonNull
     @Override
     public SingerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemSingerBinding mBinding = ItemSingerBinding.inflate(LayoutInflater.from(mContext), parent, false);
-        final SingerViewHolder holder = new SingerViewHolder(mBinding);
+        ItemSingerBinding binding = ItemSingerBinding.inflate(LayoutInflater.from(mContext), parent, false);
+        final SingerViewHolder holder = new SingerViewHolder(binding);
         // 设置item的点击事件
         holder.mBinding.getRoot().setOnClickListener(view -> {
             if (onItemClickListener != null) {
@@ -92,9 +92,9 @@ public class SingerListAdapter extends RecyclerView.Adapter<SingerListAdapter.Si
 
     class SingerViewHolder extends RecyclerView.ViewHolder {
         public ItemSingerBinding mBinding;
-        public SingerViewHolder(ItemSingerBinding mBinding) {
-            super(mBinding.getRoot());
-            this.mBinding = mBinding;
+        public SingerViewHolder(ItemSingerBinding binding) {
+            super(binding.getRoot());
+            this.mBinding = binding;
         }
     }
 }
