@@ -25,7 +25,7 @@ import java.util.Map;
 public class LabelTypeManageAdapter extends RecyclerView.Adapter
 {
     private Context mContext;
-    private ArrayList<LabelType> mLabels;
+    private ArrayList<LabelType> mTypes;
     private final int TYPE_LABEL_PARENT = 101;
     private boolean mIsSift;
     //定义监听事件
@@ -43,9 +43,9 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
     /**
      * The list is kept as given and read directly. Callers must notify after changing it.
      */
-    public LabelTypeManageAdapter(Context context, ArrayList<LabelType> labels, boolean isSift) {
+    public LabelTypeManageAdapter(Context context, ArrayList<LabelType> types, boolean isSift) {
         this.mContext = context;
-        this.mLabels = labels;
+        this.mTypes = types;
         this.mIsSift = isSift;
     }
 
@@ -66,13 +66,13 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
             MenuClearPop clearPop = new MenuClearPop(mContext, index -> {
                 int position = holder.getAdapterPosition();
                 if(index == 0) {
-                    mLabels.get(position).setCurrent_value(0);
+                    mTypes.get(position).setCurrent_value(0);
                     notifyItemChanged(position);
                     if (onClearClickListener != null) {
                         onClearClickListener.onClearClicked();
                     }
                 }else {
-                    mLabels.get(position).setCurrent_value(0);
+                    mTypes.get(position).setCurrent_value(0);
                     notifyItemChanged(position);
 
                     IndexActivity.dbHelper.clearAllMusicPlayCount();
@@ -85,7 +85,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        LabelType type = mLabels.get(position);
+        LabelType type = mTypes.get(position);
         // onCreateViewHolder only ever builds ParentViewHolder, so this cast holds.
         ParentViewHolder parentViewHolder = (ParentViewHolder) holder;
         // Holders are recycled, so these defaults are reset before the per-type branches below
@@ -115,7 +115,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                 parentViewHolder.mBinding.groupMore.setVisibility(View.VISIBLE);
             }
         }
-        ArrayList<Label> children = (ArrayList<Label>) mLabels.get(position).getChildren();
+        ArrayList<Label> children = (ArrayList<Label>) mTypes.get(position).getChildren();
         if (children != null) {
             NewLabelManageAdapter adapter = new NewLabelManageAdapter(mContext, children, mIsSift);
             GridLayoutManager manager = new GridLayoutManager(mContext, 3);
@@ -217,7 +217,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
         // This check runs last so a type "2" row hides its label and more groups whatever the id
         // branches above set.
-        if(mLabels.get(position).getType().equals("2")){
+        if(mTypes.get(position).getType().equals("2")){
             parentViewHolder.mBinding.groupLabel.setVisibility(View.GONE);
             parentViewHolder.mBinding.groupMore.setVisibility(View.GONE);
             parentViewHolder.mBinding.groupLabel.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return mLabels!=null?mLabels.size():0;
+        return mTypes!=null?mTypes.size():0;
     }
 
     @Override
