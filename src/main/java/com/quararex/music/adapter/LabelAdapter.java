@@ -37,11 +37,11 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.LabelViewHol
     /**
      * 设置编辑状态 是否显示选择
      *
-     * @param flag 是否可编辑
+     * @param edit 是否可编辑
      * @param isMainActivity 是否在主页面
      */
-    public void setEdit(boolean flag,boolean isMainActivity) {
-        isEdit = flag;
+    public void setEdit(boolean edit,boolean isMainActivity) {
+        isEdit = edit;
         this.isMainActivity = isMainActivity;
         // Rebinds every row so checkbox and edit icon visibility follow the new flags.
         notifyDataSetChanged();

@@ -31,10 +31,10 @@ public class LabelAddAdapter extends RecyclerView.Adapter {
 
     private OnLabelClickListener onLabelClickListener;
 
-    public LabelAddAdapter(Context context, ArrayList<OriginalLabel> mData) {
+    public LabelAddAdapter(Context context, ArrayList<OriginalLabel> labels) {
         this.mContext = context;
         // Kept by reference, so selection changes on the caller's list show after a notify call.
-        this.mData = mData;
+        this.mData = labels;
     }
 
     @Override

@@ -31,10 +31,10 @@ public class LabelSiftAdapter extends RecyclerView.Adapter {
 
     private LabelSiftAdapter.OnLabelClickListener onLabelClickListener;
 
-    public LabelSiftAdapter(Context context, ArrayList<Label> mData) {
+    public LabelSiftAdapter(Context context, ArrayList<Label> labels) {
         this.mContext = context;
         // Kept by reference, so selection changes on the caller's list show after a notify call.
-        this.mData = mData;
+        this.mData = labels;
     }
 
     @Override
