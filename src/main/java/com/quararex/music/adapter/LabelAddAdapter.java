@@ -31,10 +31,10 @@ public class LabelAddAdapter extends RecyclerView.Adapter {
 
     private OnLabelClickListener onLabelClickListener;
 
-    public LabelAddAdapter(Context context, ArrayList<OriginalLabel> mData) {
+    public LabelAddAdapter(Context context, ArrayList<OriginalLabel> labels) {
         this.mContext = context;
         // Kept by reference, so selection changes on the caller's list show after a notify call.
-        this.mData = mData;
+        this.mData = labels;
     }
 
     @Override
@@ -53,8 +53,7 @@ public class LabelAddAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LABEL_PARENT) {
             ItemLabelTypeBinding binding = ItemLabelTypeBinding.inflate(LayoutInflater.from(mContext), parent, false);
-            ParentViewHolder parentViewHolder = new ParentViewHolder(binding);
-            return parentViewHolder;
+            return new ParentViewHolder(binding);
         } else {
             // Only child rows get a click listener; headings do not react to taps.
             ItemLabelAddBinding binding = ItemLabelAddBinding.inflate(LayoutInflater.from(mContext), parent, false);

@@ -25,7 +25,7 @@ import java.util.Map;
 public class LabelTypeManageAdapter extends RecyclerView.Adapter
 {
     private Context mContext;
-    private ArrayList<LabelType> mLabels;
+    private ArrayList<LabelType> mTypes;
     private final int TYPE_LABEL_PARENT = 101;
     private boolean mIsSift;
     //定义监听事件
@@ -43,9 +43,9 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
     /**
      * The list is kept as given and read directly. Callers must notify after changing it.
      */
-    public LabelTypeManageAdapter(Context context, ArrayList<LabelType> labels, boolean isSift) {
+    public LabelTypeManageAdapter(Context context, ArrayList<LabelType> types, boolean isSift) {
         this.mContext = context;
-        this.mLabels = labels;
+        this.mTypes = types;
         this.mIsSift = isSift;
     }
 
@@ -66,13 +66,13 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
             MenuClearPop clearPop = new MenuClearPop(mContext, index -> {
                 int position = holder.getAdapterPosition();
                 if(index == 0) {
-                    mLabels.get(position).setCurrent_value(0);
+                    mTypes.get(position).setCurrent_value(0);
                     notifyItemChanged(position);
                     if (onClearClickListener != null) {
                         onClearClickListener.onClearClicked();
                     }
                 }else {
-                    mLabels.get(position).setCurrent_value(0);
+                    mTypes.get(position).setCurrent_value(0);
                     notifyItemChanged(position);
 
                     IndexActivity.dbHelper.clearAllMusicPlayCount();
@@ -85,7 +85,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        LabelType type = mLabels.get(position);
+        LabelType type = mTypes.get(position);
         // onCreateViewHolder only ever builds ParentViewHolder, so this cast holds.
         ParentViewHolder parentViewHolder = (ParentViewHolder) holder;
         // Holders are recycled, so these defaults are reset before the per-type branches below
@@ -115,16 +115,16 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                 parentViewHolder.mBinding.groupMore.setVisibility(View.VISIBLE);
             }
         }
-        ArrayList<Label> mLabelsList = (ArrayList<Label>) mLabels.get(position).getChildren();
-        if (mLabelsList != null) {
-            NewLabelManageAdapter adapter = new NewLabelManageAdapter(mContext, mLabelsList, mIsSift);
+        ArrayList<Label> children = (ArrayList<Label>) mTypes.get(position).getChildren();
+        if (children != null) {
+            NewLabelManageAdapter adapter = new NewLabelManageAdapter(mContext, children, mIsSift);
             GridLayoutManager manager = new GridLayoutManager(mContext, 3);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // Children with label_type 1 fill the whole 3-column row. Every other child
                     // takes one column, so three fit per row.
-                    if (mLabelsList.get(position).getLabel_type() == 1) {
+                    if (children.get(position).getLabel_type() == 1) {
                         return 3;
                     } else {
                         return 1;
@@ -147,10 +147,10 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
             }
             adapter.setOnSonLabelClickListener(index -> {
                 // Indexes outside the child list are ignored.
-                if (index < 0 || index >= mLabelsList.size()) {
+                if (index < 0 || index >= children.size()) {
                     return;
                 }
-                Label label = mLabelsList.get(index);
+                Label label = children.get(index);
 
                 if (mIsSift) {
                     //样式上实现单选
@@ -160,16 +160,16 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                         // toggle below. This assumes the group has at least three children.
                         switch (index) {
                             case 0:
-                                mLabelsList.get(1).setSelect(false);
-                                mLabelsList.get(2).setSelect(false);
+                                children.get(1).setSelect(false);
+                                children.get(2).setSelect(false);
                                 break;
                             case 1:
-                                mLabelsList.get(0).setSelect(false);
-                                mLabelsList.get(2).setSelect(false);
+                                children.get(0).setSelect(false);
+                                children.get(2).setSelect(false);
                                 break;
                             case 2:
-                                mLabelsList.get(0).setSelect(false);
-                                mLabelsList.get(1).setSelect(false);
+                                children.get(0).setSelect(false);
+                                children.get(1).setSelect(false);
                                 break;
                         }
                     }else if(label.getParent_id() == 200 || label.getParent_id() == 300){
@@ -177,10 +177,10 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                         // deselects the other. This assumes at least two children.
                         switch (index) {
                             case 0:
-                                mLabelsList.get(1).setSelect(false);
+                                children.get(1).setSelect(false);
                                 break;
                             case 1:
-                                mLabelsList.get(0).setSelect(false);
+                                children.get(0).setSelect(false);
                                 break;
                         }
                     }
@@ -189,7 +189,6 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
                 // This runs after the group rule, so tapping the child that is already selected
                 // clears it and the group may end up with nothing selected.
                 label.setSelect(!label.isSelect());
-                String typeId = type.getId()+"";
                 if (onSonLabelClickListener != null) {
                     onSonLabelClickListener.onSonLabelClicked(label);
                 }
@@ -198,16 +197,16 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
             adapter.setOnSeekChangeListener(new NewLabelManageAdapter.OnSeekChangeListener() {
                 @Override
-                public void onSeekChange(int labelId, int index) {
+                public void onSeekChange(int position, int value) {
                     if (onSeekChangeListener != null) {
-                        onSeekChangeListener.onSeekChange(labelId, index);
+                        onSeekChangeListener.onSeekChange(position, value);
                     }
                 }
             });
             adapter.setOnMoreClickListener((index, view, clickType) -> {
                 if (onMoreClickListener != null) {
                     // Child clicks pass the child label and the parent row's current position.
-                    onMoreClickListener.onMoreClicked(mLabelsList.get(index), parentViewHolder.getAdapterPosition(), view, clickType);
+                    onMoreClickListener.onMoreClicked(children.get(index), parentViewHolder.getAdapterPosition(), view, clickType);
                 }
             });
             // The key is the type id as text, for example "200". Each bind replaces the earlier
@@ -218,7 +217,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
         // This check runs last so a type "2" row hides its label and more groups whatever the id
         // branches above set.
-        if(mLabels.get(position).getType().equals("2")){
+        if(mTypes.get(position).getType().equals("2")){
             parentViewHolder.mBinding.groupLabel.setVisibility(View.GONE);
             parentViewHolder.mBinding.groupMore.setVisibility(View.GONE);
             parentViewHolder.mBinding.groupLabel.setVisibility(View.GONE);
@@ -227,7 +226,7 @@ public class LabelTypeManageAdapter extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return mLabels!=null?mLabels.size():0;
+        return mTypes!=null?mTypes.size():0;
     }
 
     @Override
