@@ -45,14 +45,14 @@ public class Manger {
     public void netMethod(Observable<String> observable, final IView iView, final int i, final int mI) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new getObserver() {
+                .subscribe(new ResponseObserver() {
                     @Override
-                    protected void onNexter(Object response) {
+                    protected void onResponse(Object response) {
                         iView.onSuccess(i, (String) response, (Integer) mI);
                     }
 
                     @Override
-                    protected void onErrorer(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         iView.onError(e);
                     }
                 });
