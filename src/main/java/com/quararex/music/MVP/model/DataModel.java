@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quararex.music.App;
 import com.quararex.music.MVP.M.IModel;
-import com.quararex.music.MVP.M.Manger;
+import com.quararex.music.MVP.M.NetManager;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.utils.SPUtils;
 
@@ -50,8 +50,8 @@ public class DataModel implements IModel{
         if (!"".equals(paramsString)) {
             mURL = mURL + "?" + paramsString;
         }
-        mUrl = Manger.getManger().getSever().getFrsterUrl(testMap,mURL);
-        Manger.getManger().netMethod(mUrl,iView,i,mI);
+        mUrl = NetManager.getInstance().getService().getFrsterUrl(testMap,mURL);
+        NetManager.getInstance().request(mUrl,iView,i,mI);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class DataModel implements IModel{
         if (!TextUtils.isEmpty(token)){
             testMap.put("Authorization","Bearer "+token);
         }
-        mUrl = Manger.getManger().getSever().postFrsterUrl(testMap,mURL,map);
-        Manger.getManger().netMethod(mUrl,iView,i,mI);
+        mUrl = NetManager.getInstance().getService().postFrsterUrl(testMap,mURL,map);
+        NetManager.getInstance().request(mUrl,iView,i,mI);
     }
 
 }

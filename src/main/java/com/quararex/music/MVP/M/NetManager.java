@@ -14,13 +14,13 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * 网络管理：Retrofit 服务与请求的线程切换
  */
-public class Manger {
+public class NetManager {
 
-    private static Manger manger;
-    private final Severs sever;
+    private static NetManager instance;
+    private final Severs service;
 
-    private Manger() {
-        sever = new Retrofit.Builder()
+    private NetManager() {
+        service = new Retrofit.Builder()
                 .baseUrl(NetConfig.BASEURL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -28,27 +28,27 @@ public class Manger {
                 .create(Severs.class);
     }
 
-    public static synchronized Manger getManger() {
-        if (manger == null) {
-            manger = new Manger();
+    public static synchronized NetManager getInstance() {
+        if (instance == null) {
+            instance = new NetManager();
         }
-        return manger;
+        return instance;
     }
 
-    public Severs getSever() {
-        return sever;
+    public Severs getService() {
+        return service;
     }
 
     /**
      * 子线程请求，主线程回调 onSuccess(i, 返回字符串, 请求码)
      */
-    public void netMethod(Observable<String> observable, final IView iView, final int i, final int mI) {
+    public void request(Observable<String> observable, final IView iView, final int i, final int requestCode) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
                     @Override
                     protected void onResponse(Object response) {
-                        iView.onSuccess(i, (String) response, (Integer) mI);
+                        iView.onSuccess(i, (String) response, requestCode);
                     }
 
                     @Override
