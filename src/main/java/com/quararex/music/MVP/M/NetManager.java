@@ -1,6 +1,6 @@
 package com.quararex.music.MVP.M;
 
-import com.quararex.music.MVP.Severs;
+import com.quararex.music.MVP.ApiService;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.config.NetConfig;
 
@@ -17,7 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class NetManager {
 
     private static NetManager instance;
-    private final Severs service;
+    private final ApiService service;
 
     private NetManager() {
         service = new Retrofit.Builder()
@@ -25,7 +25,7 @@ public class NetManager {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(Severs.class);
+                .create(ApiService.class);
     }
 
     public static synchronized NetManager getInstance() {
@@ -35,7 +35,7 @@ public class NetManager {
         return instance;
     }
 
-    public Severs getService() {
+    public ApiService getService() {
         return service;
     }
 

@@ -50,7 +50,7 @@ public class DataModel implements IModel{
         if (!"".equals(paramsString)) {
             mURL = mURL + "?" + paramsString;
         }
-        mUrl = NetManager.getInstance().getService().getFrsterUrl(testMap,mURL);
+        mUrl = NetManager.getInstance().getService().getWithHeaders(testMap,mURL);
         NetManager.getInstance().request(mUrl,iView,i,mI);
     }
 
@@ -65,7 +65,7 @@ public class DataModel implements IModel{
         if (!TextUtils.isEmpty(token)){
             testMap.put("Authorization","Bearer "+token);
         }
-        mUrl = NetManager.getInstance().getService().postFrsterUrl(testMap,mURL,map);
+        mUrl = NetManager.getInstance().getService().postForm(testMap,mURL,map);
         NetManager.getInstance().request(mUrl,iView,i,mI);
     }
 

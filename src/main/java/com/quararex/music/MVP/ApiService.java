@@ -14,7 +14,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-public interface Severs {
+public interface ApiService {
 
     /**
      * 根据链接下载文件
@@ -26,12 +26,12 @@ public interface Severs {
      * 带请求头的GET请求
      */
     @GET
-    Observable<String> getFrsterUrl(@HeaderMap Map<String, String> header, @Url String url);
+    Observable<String> getWithHeaders(@HeaderMap Map<String, String> header, @Url String url);
 
     /**
      * 带请求头的表单POST请求
      */
     @FormUrlEncoded
     @POST
-    Observable<String> postFrsterUrl(@HeaderMap Map<String, String> header, @Url String url, @FieldMap Map<String, String> fromLit);
+    Observable<String> postForm(@HeaderMap Map<String, String> header, @Url String url, @FieldMap Map<String, String> fields);
 }
