@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {
-            mPresenter.deach();
+            mPresenter.detach();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.quararex.music.MVP.model.DataModel;
 /**
  * 通用 presenter：把请求交给 model，结果回到 view
  */
-public class CommonPresenter extends BaseIPrenter<IView, IModel> implements IPrenter {
+public class CommonPresenter extends BasePresenter<IView, IModel> implements IPresenter {
 
     @Override
     public void getData(int i, Object... params) {

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * View and model are held only weakly, so the presenter keeps neither alive and getView or
  * getModel may return null.
  */
-public class BaseIPrenter<V extends IView,M extends IModel> {
+public class BasePresenter<V extends IView,M extends IModel> {
     private WeakReference<V> view;
     private WeakReference<M> model;
     public void attach(V view, M model){
@@ -19,7 +19,7 @@ public class BaseIPrenter<V extends IView,M extends IModel> {
     /**
      * Does nothing before attach or when called twice, since both references are null-checked.
      */
-    public void deach(){
+    public void detach(){
         if (view != null){
             this.view.clear();
             this.view = null;
