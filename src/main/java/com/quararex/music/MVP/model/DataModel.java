@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DataModel implements IModel{
-    private Observable<String> mUrl;
-    private int mI;
+    private Observable<String> mRequest;
+    private int mRequestCode;
     private String mURL;
 
 
@@ -24,7 +24,7 @@ public class DataModel implements IModel{
     public  void getData(IView iView, int i, Object[] params) {
         // Index 0 must be an Integer and index 1 the URL String; an optional Map at index 2
         // becomes the query string, its values percent-encoded.
-        mI = (int) params[0];
+        mRequestCode = (int) params[0];
         mURL = (String) params[1];
         String paramsString = "";
         if (params.length > 2) {
@@ -40,33 +40,33 @@ public class DataModel implements IModel{
             }
         }
 
-        Map<String,String> testMap = new HashMap<>(2);
+        Map<String,String> headers = new HashMap<>(2);
         String token = SPUtils.getString("token","",App.that);
         // The Authorization header is sent only when a token is stored.
         if (!TextUtils.isEmpty(token)){
-            testMap.put("Authorization","Bearer "+token);
+            headers.put("Authorization","Bearer "+token);
         }
         // The question mark is added only when there is at least one pair.
         if (!"".equals(paramsString)) {
             mURL = mURL + "?" + paramsString;
         }
-        mUrl = NetManager.getInstance().getService().getWithHeaders(testMap,mURL);
-        NetManager.getInstance().request(mUrl,iView,i,mI);
+        mRequest = NetManager.getInstance().getService().getWithHeaders(headers,mURL);
+        NetManager.getInstance().request(mRequest,iView,i,mRequestCode);
     }
 
     @Override
     public void postData(IView iView, int i, Object[] params) {
-        mI = (int) params[0];
+        mRequestCode = (int) params[0];
         mURL = (String) params[1];
-        Map<String,String> testMap = new HashMap<>();
+        Map<String,String> headers = new HashMap<>();
         // Unlike getData, the Map at index 2 is required here.
         Map<String, String> map = (Map<String, String>) params[2];
         String token = SPUtils.getString("token","", App.that);
         if (!TextUtils.isEmpty(token)){
-            testMap.put("Authorization","Bearer "+token);
+            headers.put("Authorization","Bearer "+token);
         }
-        mUrl = NetManager.getInstance().getService().postForm(testMap,mURL,map);
-        NetManager.getInstance().request(mUrl,iView,i,mI);
+        mRequest = NetManager.getInstance().getService().postForm(headers,mURL,map);
+        NetManager.getInstance().request(mRequest,iView,i,mRequestCode);
     }
 
 }
