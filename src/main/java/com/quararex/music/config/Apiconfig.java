@@ -10,7 +10,7 @@ public class Apiconfig {
     public static final int REGISTER = 6; // 注册
     public static final int UPLOAD_PACKAGE = 7; // 上传
     public static final int PAY = 8;
-    public static final int DONWLOAD_PACKAGE = 9;
+    public static final int DOWNLOAD_PACKAGE = 9;
     public static final int LOGOUT = 10; // 退出登录
     public static final int AUTH_ALI = 11; // 认证支付宝
     public static final int UPDATE_USER = 12;
