@@ -882,7 +882,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void deleteLabelMusic(int label_id, Song music) {
         // Every row with the same song and singer is removed, then song_count is recounted.
         mDb.delete("music_" + label_id, "song = ? and singer = ?", new String[]{music.song, music.singer});
-        ArrayList<Song> songs = new ArrayList<>();
         updateLabelSongCount(label_id);
     }
 
