@@ -52,7 +52,7 @@ public class MusicUtils {
                 ArrayList<Label> labels = IndexActivity.dbHelper.queryAllLabel();
                 // Only the first 500 stored rows are read. If any exist, the media scan is
                 // skipped.
-                ArrayList<Song> lsongs = IndexActivity.dbHelper.queryAllMusic(0,500);
+                ArrayList<Song> storedSongs = IndexActivity.dbHelper.queryAllMusic(0,500);
                 // 创建一个线程池
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(
                         10, // 核心线程数
@@ -63,9 +63,9 @@ public class MusicUtils {
                 );
                 // Stored path: the listener gets the same list twice, first with true and then
                 // with false.
-                if(lsongs != null && !lsongs.isEmpty())
+                if(storedSongs != null && !storedSongs.isEmpty())
                 {
-                    songs.addAll(lsongs);
+                    songs.addAll(storedSongs);
                     // 回调成功
                     context.runOnUiThread(new Runnable() {
                         @Override
@@ -143,9 +143,9 @@ public class MusicUtils {
                                     }
                                 }
                             }
-                            // In this branch lsongs is always null or empty, so every kept song is
+                            // In this branch storedSongs is always null or empty, so every kept song is
                             // inserted.
-                            if(lsongs == null || lsongs.isEmpty()){
+                            if(storedSongs == null || storedSongs.isEmpty()){
                                 IndexActivity.dbHelper.insertMusic(song);
                             }
                             songs.add(song);
@@ -153,14 +153,14 @@ public class MusicUtils {
                             // UI thread away from the list this loop keeps filling. The scan goes
                             // on, and songs after 500 arrive only in the final call.
                             if(songs.size() == 500){
-                                final ArrayList<Song> songs1 = new ArrayList<>();
-                                songs1.addAll(songs);
+                                final ArrayList<Song> firstBatch = new ArrayList<>();
+                                firstBatch.addAll(songs);
                                 // 回调成功
                                 context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (onLoadFinishListener != null) {
-                                            onLoadFinishListener.onLoadFinish(true, songs1);
+                                            onLoadFinishListener.onLoadFinish(true, firstBatch);
                                         }
                                     }
                                 });
@@ -208,7 +208,7 @@ public class MusicUtils {
             public void run() {
                 final ArrayList<Song> songs = new ArrayList<>();
                 ArrayList<Label> labels = IndexActivity.dbHelper.queryAllLabel();
-                ArrayList<Song> lsongs = IndexActivity.dbHelper.queryAllMusic(0,500);
+                ArrayList<Song> storedSongs = IndexActivity.dbHelper.queryAllMusic(0,500);
                 // 创建一个线程池
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(
                         10, // 核心线程数
@@ -238,7 +238,7 @@ public class MusicUtils {
                             song.songId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)); // 歌曲id
                             if(flag == 3){
                                 // 沿用已保存歌曲的播放起始位置
-                                for(Song s: lsongs){
+                                for(Song s: storedSongs){
                                     if(s.getSongId() == song.songId){
                                         if(s.getStartLocation() > 0){
                                             song.startLocation = s.startLocation;
@@ -292,14 +292,14 @@ public class MusicUtils {
                             IndexActivity.dbHelper.insertMusic(song);
                             songs.add(song);
                             if(songs.size() == 500){
-                                final ArrayList<Song> songs1 = new ArrayList<>();
-                                songs1.addAll(songs);
+                                final ArrayList<Song> firstBatch = new ArrayList<>();
+                                firstBatch.addAll(songs);
                                 // 回调成功
                                 context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (onLoadFinishListener != null) {
-                                            onLoadFinishListener.onLoadFinish(true, songs1);
+                                            onLoadFinishListener.onLoadFinish(true, firstBatch);
                                         }
                                     }
                                 });
@@ -326,7 +326,7 @@ public class MusicUtils {
                 }
                 else{
                     // Stored rows are returned as they are, in two calls: true, then false.
-                    songs.addAll(lsongs);
+                    songs.addAll(storedSongs);
                     // 回调成功
                     context.runOnUiThread(new Runnable() {
                         @Override
