@@ -156,7 +156,7 @@ public class PackageActivity extends BaseActivity implements IView {
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("packageId", datas.get(position).getPackageId());
                                     binding.llLoading.setVisibility(View.VISIBLE);
-                                    mPresenter.getData(Apiconfig.DONWLOAD_PACKAGE, Apiconfig.DONWLOAD_PACKAGE, contents.DOWNLOAD_TAGPACKAGE, map);
+                                    mPresenter.getData(Apiconfig.DOWNLOAD_PACKAGE, Apiconfig.DOWNLOAD_PACKAGE, contents.DOWNLOAD_TAGPACKAGE, map);
                                 }
                             }).create().show();
                 } else {
@@ -317,7 +317,7 @@ public class PackageActivity extends BaseActivity implements IView {
                 binding.tvUpload.setClickable(true);
                 binding.llLoading.setVisibility(View.GONE);
                 break;
-            case Apiconfig.DONWLOAD_PACKAGE:
+            case Apiconfig.DOWNLOAD_PACKAGE:
                 //下载标签包
                 ApiResult<Map<String, Object>> downloadResult = gson.fromJson(json, ApiResult.class);
                 if (downloadResult.getCode() == 200) {

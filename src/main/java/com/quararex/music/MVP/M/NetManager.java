@@ -1,6 +1,6 @@
 package com.quararex.music.MVP.M;
 
-import com.quararex.music.MVP.Severs;
+import com.quararex.music.MVP.ApiService;
 import com.quararex.music.MVP.V.IView;
 import com.quararex.music.config.NetConfig;
 
@@ -14,45 +14,45 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * 网络管理：Retrofit 服务与请求的线程切换
  */
-public class Manger {
+public class NetManager {
 
-    private static Manger manger;
-    private final Severs sever;
+    private static NetManager instance;
+    private final ApiService service;
 
-    private Manger() {
-        sever = new Retrofit.Builder()
+    private NetManager() {
+        service = new Retrofit.Builder()
                 .baseUrl(NetConfig.BASEURL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(Severs.class);
+                .create(ApiService.class);
     }
 
-    public static synchronized Manger getManger() {
-        if (manger == null) {
-            manger = new Manger();
+    public static synchronized NetManager getInstance() {
+        if (instance == null) {
+            instance = new NetManager();
         }
-        return manger;
+        return instance;
     }
 
-    public Severs getSever() {
-        return sever;
+    public ApiService getService() {
+        return service;
     }
 
     /**
      * 子线程请求，主线程回调 onSuccess(i, 返回字符串, 请求码)
      */
-    public void netMethod(Observable<String> observable, final IView iView, final int i, final int mI) {
+    public void request(Observable<String> observable, final IView iView, final int i, final int requestCode) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new getObserver() {
+                .subscribe(new ResponseObserver() {
                     @Override
-                    protected void onNexter(Object response) {
-                        iView.onSuccess(i, (String) response, (Integer) mI);
+                    protected void onResponse(Object response) {
+                        iView.onSuccess(i, (String) response, requestCode);
                     }
 
                     @Override
-                    protected void onErrorer(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         iView.onError(e);
                     }
                 });
