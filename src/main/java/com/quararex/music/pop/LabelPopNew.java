@@ -128,19 +128,19 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         showSeekDialog(label, position);
                     } else {
                         IndexActivity.dbHelper.deleteLabel(label.getLabel_id());
-                        List<Label> chilrens = allLabels.get(position).getChildren();
-                        if (chilrens != null) {
+                        List<Label> children = allLabels.get(position).getChildren();
+                        if (children != null) {
                             // Walks backwards so that removing an element does not skip the next
                             // one. The row is removed by id, while the database delete uses
                             // label_id.
-                            for (int i = chilrens.size() - 1; i >= 0; i--) {
-                                Label label1 = chilrens.get(i);
+                            for (int i = children.size() - 1; i >= 0; i--) {
+                                Label label1 = children.get(i);
                                 if (label1.getId() == label.getId()) {
-                                    chilrens.remove(i);
+                                    children.remove(i);
                                 }
                             }
                         }
-                        allLabels.get(position).setChildren(chilrens);
+                        allLabels.get(position).setChildren(children);
                         adapter.notifyItemChanged(position);
                     }
                 }).showAsDropDown(view, -300, -20);
@@ -165,14 +165,14 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         showLabelDialog(false, label, "" + allLabels.get(position).getId(), position);
                     } else {
                         IndexActivity.dbHelper.deleteLabel(label.getLabel_id());
-                        List<Label> chilrens = allLabels.get(position).getChildren();
-                        for (int i = chilrens.size() - 1; i >= 0; i--) {
-                            Label label1 = chilrens.get(i);
+                        List<Label> children = allLabels.get(position).getChildren();
+                        for (int i = children.size() - 1; i >= 0; i--) {
+                            Label label1 = children.get(i);
                             if (label1.getId() == label.getId()) {
-                                chilrens.remove(i);
+                                children.remove(i);
                             }
                         }
-                        allLabels.get(position).setChildren(chilrens);
+                        allLabels.get(position).setChildren(children);
                         adapter.notifyItemChanged(position);
                     }
                 }).showAsDropDown(view, -280, -20);
@@ -603,10 +603,10 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             labelType3.setChildren(labels3);
             allLabels.add(labelType3);
             LabelType download = new LabelType(200, "是否下载歌曲", "1", 9997);
-            List<Label> labelChilrens = new ArrayList<>(2);
-            labelChilrens.add(new Label(download.getId() * 100, download.getId() * 100, 0, "未下载", 1));
-            labelChilrens.add(new Label(download.getId() * 100 + 1, download.getId() * 100 + 1, 0, "已下载", 2));
-            download.setChildren(labelChilrens);
+            List<Label> downloadLabels = new ArrayList<>(2);
+            downloadLabels.add(new Label(download.getId() * 100, download.getId() * 100, 0, "未下载", 1));
+            downloadLabels.add(new Label(download.getId() * 100 + 1, download.getId() * 100 + 1, 0, "已下载", 2));
+            download.setChildren(downloadLabels);
             allLabels.add(download);
             LabelType isSet = new LabelType(300, "是否设置标签", "1", 9998);
             List<Label> isSetLabels = new ArrayList<>(2);
