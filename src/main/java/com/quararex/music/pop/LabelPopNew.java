@@ -815,12 +815,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         for (LabelType labelType : allLabels) {
                             labels.addAll(labelType.getChildren() != null ? labelType.getChildren() : new ArrayList<>());
                         }
-                        boolean hasSongs = false;
+                        boolean conditionUnmatched = false;
                         for (Label label : labels) {
                             // Once any active condition matches no song, the loop stops and the
                             // result is forced empty. All conditions must hold together, so one
                             // empty condition empties the whole result.
-                            if (hasSongs) break;
+                            if (conditionUnmatched) break;
 
                             if (label.getLabel_type() == 0) {//普通标签
                                 if (label.isSelect()) {
@@ -854,7 +854,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else if (label.getParent_id() == 300) {
                                         ArrayList<Song> songs = new ArrayList<>();
@@ -878,7 +878,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else if (label.getParent_id() == 200) {
                                         ArrayList<Song> songs = new ArrayList<>();
@@ -899,7 +899,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else {//短期标签，根据label_id筛选
                                         ArrayList<Song> songs = IndexActivity.dbHelper.queryLabelMusic(label.getLabel_id());
@@ -918,7 +918,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
 
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     }
                                 }
@@ -954,7 +954,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
 
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else {
                                         labelInfos.add(label);
@@ -977,7 +977,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     }
                                 }
@@ -985,7 +985,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         }
 
                         // 将符合所有筛选条件的音乐添加到歌单里面
-                        if (hasSongs) {
+                        if (conditionUnmatched) {
                             //没有满足筛选条件的音乐  清空歌单
                             matchList.clear();
                         }
