@@ -1263,7 +1263,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         IndexActivity.dbHelper.insertInfo(info);
         JSONArray labelTypes = json.getJSONArray("labelTypes");
         if (labelTypes.length() > 0) {
-            ArrayList<String> allLabel = new ArrayList<>();
+            ArrayList<String> labeledSongKeys = new ArrayList<>();
             // Existing types and labels are deleted only when the file has at least one type.
             // After this point, a JSONException thrown in the loop propagates with only the
             // earlier types written.
@@ -1276,10 +1276,10 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 IndexActivity.dbHelper.insertLabel(100 + i, 0, 0, 1, 0, playCounts[i], -1, i + 1);
             }
             for (int i = 0; i < labelTypes.length(); i++) {
-                JSONObject labelType = (JSONObject) labelTypes.get(i);
-                JSONArray labels = labelType.getJSONArray("labels");
-                LabelType labelType1 = new LabelType(labelType.getInt("id"), labelType.getString("typeName"), labelType.getString("type"), labelType.getInt("sortNum"));
-                IndexActivity.dbHelper.insertLabelType(labelType1);
+                JSONObject typeJson = (JSONObject) labelTypes.get(i);
+                JSONArray labels = typeJson.getJSONArray("labels");
+                LabelType labelType = new LabelType(typeJson.getInt("id"), typeJson.getString("typeName"), typeJson.getString("type"), typeJson.getInt("sortNum"));
+                IndexActivity.dbHelper.insertLabelType(labelType);
                 for (int i1 = 0; i1 < labels.length(); i1++) {
                     JSONObject labelJson = (JSONObject) labels.get(i1);
                     // 导出时写入的是 sortNum，兼容 sort_num
@@ -1292,28 +1292,28 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                             // Songs are matched by song and singer. An unknown song is created
                             // with a nanoTime song id, read back (insertMusic trims the singer)
                             // and linked to the label like a known one.
-                            ArrayList<Song> songs1 = IndexActivity.dbHelper.queryMusic(songJson.getString("song"), songJson.getString("singer"));
-                            if (songs1 == null || songs1.size() <= 0) {
+                            ArrayList<Song> storedSongs = IndexActivity.dbHelper.queryMusic(songJson.getString("song"), songJson.getString("singer"));
+                            if (storedSongs == null || storedSongs.size() <= 0) {
                                 Song song = new Song();
                                 song.setSong(songJson.getString("song"));
                                 song.setSinger(songJson.getString("singer"));
                                 song.setSongId(System.nanoTime());
                                 IndexActivity.dbHelper.insertMusic(song);
-                                songs1 = IndexActivity.dbHelper.queryMusic(song.getSong(), song.getSinger().trim());
+                                storedSongs = IndexActivity.dbHelper.queryMusic(song.getSong(), song.getSinger().trim());
                             }
                             // Keys use "#~" as a separator. A name containing "#~" splits into
                             // more than two parts and is skipped when the flags are rebuilt.
-                            StringBuilder song = new StringBuilder(songs1.get(0).song);
-                            song.append("#~");
-                            song.append(songs1.get(0).singer);
-                            if (!allLabel.contains(song.toString())) {
-                                allLabel.add(song.toString());
+                            StringBuilder key = new StringBuilder(storedSongs.get(0).song);
+                            key.append("#~");
+                            key.append(storedSongs.get(0).singer);
+                            if (!labeledSongKeys.contains(key.toString())) {
+                                labeledSongKeys.add(key.toString());
                             }
                             if (labelJson.getInt("label_type") == 1) {
                                 // Only sliders carry a level.
-                                songs1.get(0).setLevel(songJson.getInt("level"));
+                                storedSongs.get(0).setLevel(songJson.getInt("level"));
                             }
-                            IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), songs1.get(0));
+                            IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), storedSongs.get(0));
                         }
                     }
                 }
@@ -1325,12 +1325,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                     List<Song> songs = IndexActivity.dbHelper.queryAllMusic();
                     for (Song song : songs) {
                         song.isSetLabel = 0;
-                        for (String label : allLabel) {
-                            String[] split = label.split("#~");
+                        for (String key : labeledSongKeys) {
+                            String[] split = key.split("#~");
                             if (split.length == 2) {
-                                String song1 = split[0];
+                                String name = split[0];
                                 String singer = split[1];
-                                if (song.song.equals(song1) && song.singer.equals(singer)) {
+                                if (song.song.equals(name) && song.singer.equals(singer)) {
                                     song.isSetLabel = 1;
                                 }
                             }
@@ -1347,12 +1347,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 try {
                     for (Song song : IndexActivity.mAllMusicList) {
                         song.isSetLabel = 0;
-                        for (String label : allLabel) {
-                            String[] split = label.split("#~");
+                        for (String key : labeledSongKeys) {
+                            String[] split = key.split("#~");
                             if (split.length == 2) {
-                                String song1 = split[0];
+                                String name = split[0];
                                 String singer = split[1];
-                                if (song.song.equals(song1) && song.singer.equals(singer)) {
+                                if (song.song.equals(name) && song.singer.equals(singer)) {
                                     song.isSetLabel = 1;
                                 }
                             }
