@@ -69,8 +69,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         super(context);
         this.mContext = context;
         mIsSift = isSift;
-        PopLabelBinding binding = PopLabelBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = binding;
+        binding = PopLabelBinding.inflate(LayoutInflater.from(context), null, false);
         setContentView(binding.getRoot());
         // A non-null background lets the popup close on outside touches on older platform
         // versions.
@@ -105,7 +104,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 // Rows fill the width and wrap their height.
-                return new RecyclerView.LayoutParams(-1, -2);
+                return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
         binding.rvLabel.setItemViewCacheSize(10);
@@ -543,8 +542,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     @SuppressLint("NotifyDataSetChanged")
     private void updateAdapter() {
         allLabels.clear();
-        ArrayList<LabelType> labelList = getLabelList();
-        allLabels.addAll(labelList);
+        allLabels.addAll(getLabelList());
         if (onUpdateListener != null) {
             onUpdateListener.onUpdate();
         }
