@@ -1245,7 +1245,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         /**
          * 导入、导出 第一个参数  1：导入  0：导出
          */
-        void onIOClick(int position);
+        void onIOClick(int type);
     }
 
     /**
