@@ -559,23 +559,23 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     private ArrayList<LabelType> getLabelList() {
         SPUtils.getBoolean("isFirstSetSeek", true, mContext);
         SPUtils.getBoolean("isFirstSetLabel", true, mContext);
-        ArrayList<LabelType> allLabels = IndexActivity.dbHelper.queryAllLabelType();
-        if (allLabels == null || allLabels.isEmpty()) {
-            allLabels = new ArrayList<>(2);
+        ArrayList<LabelType> labelTypes = IndexActivity.dbHelper.queryAllLabelType();
+        if (labelTypes == null || labelTypes.isEmpty()) {
+            labelTypes = new ArrayList<>(2);
             LabelType labelType = new LabelType(1, "播放次数", "1", 1);
             List<Label> labels = new ArrayList<>(2);
             labels.add(new Label(labelType.getId() * 100, labelType.getId() * 100, 0, "未听过", 1));
             labels.add(new Label(labelType.getId() * 100 + 1, labelType.getId() * 100 + 1, 0, "5次以内", 2));
             labels.add(new Label(labelType.getId() * 100 + 2, labelType.getId() * 100 + 2, 0, "常听", 3));
             labelType.setChildren(labels);
-            allLabels.add(labelType);
+            labelTypes.add(labelType);
             LabelType labelType1 = new LabelType(2, "曲种", "1", 2);
             List<Label> labels1 = new ArrayList<>(2);
             labels1.add(new Label(labelType1.getId() * 100, labelType1.getId() * 100, 0, "男声", 1));
             labels1.add(new Label(labelType1.getId() * 100 + 1, labelType1.getId() * 100 + 1, 0, "女声", 2));
             labels1.add(new Label(labelType1.getId() * 100 + 2, labelType1.getId() * 100 + 2, 0, "纯音乐", 3));
             labelType1.setChildren(labels1);
-            allLabels.add(labelType1);
+            labelTypes.add(labelType1);
             LabelType labelType2 = new LabelType(3, "语种", "1", 3);
             List<Label> labels2 = new ArrayList<>(2);
             labels2.add(new Label(labelType2.getId() * 100, labelType2.getId() * 100, 0, "国语", 1));
@@ -585,7 +585,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             labels2.add(new Label(labelType2.getId() * 100 + 4, labelType2.getId() * 100 + 4, 0, "日语", 5));
             labels2.add(new Label(labelType2.getId() * 100 + 5, labelType2.getId() * 100 + 5, 0, "韩语", 6));
             labelType2.setChildren(labels2);
-            allLabels.add(labelType2);
+            labelTypes.add(labelType2);
             LabelType labelType3 = new LabelType(6, "类型", "1", 6);
             List<Label> labels3 = new ArrayList<>(2);
             labels3.add(new Label(labelType3.getId() * 100, labelType3.getId() * 100, 0, "亲情", 1));
@@ -599,19 +599,19 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             labels3.add(new Label(labelType3.getId() * 100 + 8, labelType3.getId() * 100 + 8, 0, "人生", 9));
             labels3.add(new Label(labelType3.getId() * 100 + 9, labelType3.getId() * 100 + 9, 0, "喜庆", 10));
             labelType3.setChildren(labels3);
-            allLabels.add(labelType3);
+            labelTypes.add(labelType3);
             LabelType download = new LabelType(200, "是否下载歌曲", "1", 9997);
             List<Label> downloadLabels = new ArrayList<>(2);
             downloadLabels.add(new Label(download.getId() * 100, download.getId() * 100, 0, "未下载", 1));
             downloadLabels.add(new Label(download.getId() * 100 + 1, download.getId() * 100 + 1, 0, "已下载", 2));
             download.setChildren(downloadLabels);
-            allLabels.add(download);
+            labelTypes.add(download);
             LabelType isSet = new LabelType(300, "是否设置标签", "1", 9998);
             List<Label> isSetLabels = new ArrayList<>(2);
             isSetLabels.add(new Label(isSet.getId() * 100, isSet.getId() * 100, 0, "未设置", 1));
             isSetLabels.add(new Label(isSet.getId() * 100 + 1, isSet.getId() * 100 + 1, 0, "已设置", 2));
             isSet.setChildren(isSetLabels);
-            allLabels.add(isSet);
+            labelTypes.add(isSet);
 
             // The label_type argument 1 marks these as sliders, each with a maximum of 10.
             LabelType labelType4 = new LabelType(100, "滑动条", "2", 9999);
@@ -623,29 +623,29 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 label.setMax_value(10);
             }
             labelType4.setChildren(labels4);
-            allLabels.add(labelType4);
-            for (LabelType labelType5 : allLabels) {
-                IndexActivity.dbHelper.insertLabelType(labelType5);
-                for (Label label : labelType5.getChildren()) {
-                    IndexActivity.dbHelper.insertLabel(label.getLabel_id(), label.getLabel_type(), label.getMax_value(), labelType5.getId(), 0, label.getLabel_name(), -1, label.getSortNum());
+            labelTypes.add(labelType4);
+            for (LabelType type : labelTypes) {
+                IndexActivity.dbHelper.insertLabelType(type);
+                for (Label label : type.getChildren()) {
+                    IndexActivity.dbHelper.insertLabel(label.getLabel_id(), label.getLabel_type(), label.getMax_value(), type.getId(), 0, label.getLabel_name(), -1, label.getSortNum());
                     // Every seeded label also gets its own table, named "music_" plus the label
                     // name.
                     IndexActivity.dbHelper.createLabelMusicTable("music_" + label.getLabel_name());
                 }
             }
         } else {
-            for (LabelType labelType5 : allLabels) {
-                ArrayList<Label> children = IndexActivity.dbHelper.queryChildrenLabel(String.valueOf(labelType5.getId()));
+            for (LabelType type : labelTypes) {
+                ArrayList<Label> children = IndexActivity.dbHelper.queryChildrenLabel(String.valueOf(type.getId()));
                 // A type with no children gets an empty list rather than null, so callers can add
                 // to getChildren().
                 if (children == null || children.isEmpty()) {
-                    labelType5.setChildren(new ArrayList<>());
+                    type.setChildren(new ArrayList<>());
                 } else {
-                    labelType5.setChildren(children);
+                    type.setChildren(children);
                 }
             }
         }
-        return allLabels;
+        return labelTypes;
     }
 
     public void setOnUpdateListener(OnUpdateListener onUpdateListener) {
