@@ -399,13 +399,13 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         // The new type id is one more than the id of the second-to-last row this query returns, so
         // the seeded ids (last 200, 300) give 201. The same number is used as the type's sortNum.
         ArrayList<LabelType> labelTypes = IndexActivity.dbHelper.queryAllLabelTypeById();
-        int type = 1;
+        int typeId = 1;
         if (labelTypes != null && !labelTypes.isEmpty()) {
-            type = labelTypes.get(labelTypes.size() - 2).getId();
+            typeId = labelTypes.get(labelTypes.size() - 2).getId();
         }
         LabelNameDialog labelNameDialog;
         if (labelType == null) {
-            int finalType = type;
+            int finalTypeId = typeId;
             labelNameDialog = new LabelNameDialog(mContext, "新增项目", "", name -> {
                 for (LabelType labelType1 : allLabels) {
                     if (labelType1.getType_name().equals(name)) {
@@ -418,16 +418,16 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                     ToastUtils.showLongToast(mContext, "已存在相同名称的标签请更换！");
                     return;
                 }
-                int pid = finalType + 1;
-                LabelType labelType1 = new LabelType(pid, name, "1", pid);
-                labelType1.setChildren(new ArrayList<>());
-                IndexActivity.dbHelper.insertLabelType(labelType1);
+                int newTypeId = finalTypeId + 1;
+                LabelType newType = new LabelType(newTypeId, name, "1", newTypeId);
+                newType.setChildren(new ArrayList<>());
+                IndexActivity.dbHelper.insertLabelType(newType);
                 // The new type takes the last slot and the old last entry is appended after it, so
                 // the slider group stays last. With 7 types before, the new one lands at index 6,
                 // the slider group moves to 7, and index 5 is refreshed.
-                LabelType labelType2 = allLabels.get(allLabels.size() - 1);
-                allLabels.set(allLabels.size() - 1, labelType1);
-                allLabels.add(labelType2);
+                LabelType lastType = allLabels.get(allLabels.size() - 1);
+                allLabels.set(allLabels.size() - 1, newType);
+                allLabels.add(lastType);
                 adapter.notifyItemChanged(allLabels.size() - 3);
                 adapter.notifyItemInserted(allLabels.size() - 2);
             });
@@ -468,21 +468,21 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         // The new label_id is one more than the highest label_id among the parent's children. If
         // the parent has no children it is parent*100+1, so parent 6 gives 601.
         List<Label> labels = IndexActivity.dbHelper.queryChildrenLabel(parent);
-        int pid = Integer.parseInt(parent) * 100;
+        int lastId = Integer.parseInt(parent) * 100;
         if (labels != null && !labels.isEmpty()) {
-            pid = labels.get(labels.size() - 1).getLabel_id();
+            lastId = labels.get(labels.size() - 1).getLabel_id();
         }
         int sortNum = 0;
         for (Label label1 : labels) {
             if (label1.getSortNum() > sortNum) {
                 sortNum = label1.getSortNum();
             }
-            pid = Math.max(pid, label1.getLabel_id());
+            lastId = Math.max(lastId, label1.getLabel_id());
         }
         LabelNameDialog labelNameDialog;
         if (isAdd) {//新增
             int finalSortNum = sortNum;
-            int finalPid = pid;
+            int finalLastId = lastId;
             labelNameDialog = new LabelNameDialog(mContext, "新增标签", "", name -> {
                 for (LabelType labelType : allLabels) {
                     if (labelType.getType_name().equals(name)) {
@@ -497,8 +497,8 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 }
                 // The parent arrives as a string built from a type id, so parseInt gets a number
                 // here.
-                int id = IndexActivity.dbHelper.insertLabel(finalPid + 1, 0, 0, Integer.parseInt(parent), 0, name, -1, finalSortNum + 1);
-                Label label1 = new Label(id, finalPid + 1, 0, name, finalSortNum + 1);
+                int id = IndexActivity.dbHelper.insertLabel(finalLastId + 1, 0, 0, Integer.parseInt(parent), 0, name, -1, finalSortNum + 1);
+                Label label1 = new Label(id, finalLastId + 1, 0, name, finalSortNum + 1);
                 label1.setParent_id(Integer.parseInt(parent));
                 label1.setHas_children(0);
                 label1.setOriginal_id(-1);
