@@ -129,11 +129,11 @@ public class LabelDialog extends PopupWindow {
         IndexActivity.dbHelper.createOriginalLabelTable();
         // The table is created if needed, then read. Seeding below happens only when it holds no
         // rows.
-        ArrayList<OriginalLabel> labels1 = IndexActivity.dbHelper.queryOriginalLabel();
+        ArrayList<OriginalLabel> storedLabels = IndexActivity.dbHelper.queryOriginalLabel();
         //需要父类id集合
-        ArrayList<Integer> spanCountList = new ArrayList<>();
+        ArrayList<Integer> parentIds = new ArrayList<>();
         //如果一条也没有查询到，那么执行插入
-        if (labels1.isEmpty()) {
+        if (storedLabels.isEmpty()) {
             // Categories come from HashMap key order, so the id each category gets does not follow
             // the order of the puts above.
             labels.clear();
@@ -144,7 +144,7 @@ public class LabelDialog extends PopupWindow {
             // starts at 5.
             int parentId = 1;
             for (int i = 0; i < labels.size(); i++) {
-                spanCountList.add(parentId);
+                parentIds.add(parentId);
                 String parentStr = labels.get(i);
                 OriginalLabel originalLabel = new OriginalLabel();
                 originalLabel.setId(parentId);
@@ -158,23 +158,23 @@ public class LabelDialog extends PopupWindow {
                 for (int j = 0; j < childs.size(); j++) {
                     childId++;
                     String childStr = childs.get(j);
-                    OriginalLabel originalLabel1 = new OriginalLabel();
-                    originalLabel1.setId(childId);
-                    originalLabel1.setParent_id(parentId);
-                    originalLabel1.setLabel_name(childStr);
-                    originalLabels.add(originalLabel1);
+                    OriginalLabel childLabel = new OriginalLabel();
+                    childLabel.setId(childId);
+                    childLabel.setParent_id(parentId);
+                    childLabel.setLabel_name(childStr);
+                    originalLabels.add(childLabel);
                     IndexActivity.dbHelper.insertOriginalLabel(parentId, childStr, childId);
                 }
                 parentId = childId + 1;
             }
         } else {
-            for (OriginalLabel label : labels1) {
+            for (OriginalLabel label : storedLabels) {
                 //父id的集合
                 if (label.getParent_id() == label.getId()) {
-                    spanCountList.add(label.getId());
+                    parentIds.add(label.getId());
                 }
             }
-            originalLabels.addAll(labels1);
+            originalLabels.addAll(storedLabels);
         }
 
 
@@ -185,7 +185,7 @@ public class LabelDialog extends PopupWindow {
             @Override
             public int getSpanSize(int position) {
                 //如果是父类，那么占用三个位置
-                if (spanCountList.contains(position + 1)) {
+                if (parentIds.contains(position + 1)) {
                     return 3;
                 }
                 return 1;
