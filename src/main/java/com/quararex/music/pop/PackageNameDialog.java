@@ -61,16 +61,16 @@ public class PackageNameDialog extends Dialog {
                     if (dest.toString().contains("-") && !dest.toString().startsWith("-")) {
                         return "";
                     }
-                    double i;
+                    double price;
                     try {
                         // New text is appended to the current text before parsing, e.g. "1" then
                         // "2" gives 12, which is accepted; anything unparsable is rejected.
-                        i = Double.parseDouble(dest.toString() + source.toString());
+                        price = Double.parseDouble(dest.toString() + source.toString());
                     } catch (NumberFormatException e) {
                         return "";
                     }
                     // Zero or below is refused, so "0" can't be typed into an empty field.
-                    if (i <= 0) {
+                    if (price <= 0) {
                         return "";
                     }
                     return null;
