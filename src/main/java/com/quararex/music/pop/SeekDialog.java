@@ -51,20 +51,20 @@ public class SeekDialog extends Dialog {
 
                     // Text that fails to parse, e.g. "99999999999" beyond int range, leaves 0 and
                     // gets the same prompt. Negative numbers are passed on.
-                    int parseInt = 0;
+                    int maxValue = 0;
                     try {
-                        parseInt = Integer.parseInt(binding.etMax.getText().toString());
+                        maxValue = Integer.parseInt(binding.etMax.getText().toString());
                     } catch (Exception e) {
 
                     }
-                    if (parseInt == 0) {
+                    if (maxValue == 0) {
                         ToastUtils.showLongToast(context, "模块最大值需要大于0，请重新输入");
                         // Returning keeps the dialog open for correction, with the keyboard
                         // already hidden.
                         return;
                     }
                     if (null != btnClickListener) {
-                        btnClickListener.onBtnClick(binding.etName.getText().toString(), parseInt);
+                        btnClickListener.onBtnClick(binding.etName.getText().toString(), maxValue);
                     }
                     dismiss();
                 }
