@@ -113,12 +113,12 @@ public class PopTimeSetup extends Dialog {
         // A start location of 0 counts as unset and leaves the fields empty.
         if (startLocation != 0) {
             binding.timeSeekBar.setProgress(startLocation);
-            String parseTime = DateUtil.parseTime(startLocation);
-            binding.tvPlayTime.setText(parseTime);
+            String startTime = DateUtil.parseTime(startLocation);
+            binding.tvPlayTime.setText(startTime);
             // Relies on parseTime() output containing ":", with minutes before it and seconds
             // after.
-            binding.etMinute.setText(parseTime.split(":")[0]);
-            binding.etSecond.setText(parseTime.split(":")[1]);
+            binding.etMinute.setText(startTime.split(":")[0]);
+            binding.etSecond.setText(startTime.split(":")[1]);
             binding.etMinute.setSelection(binding.etMinute.getText().length());
             binding.etSecond.setSelection(binding.etSecond.getText().length());
         }
