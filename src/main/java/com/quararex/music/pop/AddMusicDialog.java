@@ -163,7 +163,7 @@ public class AddMusicDialog extends PopupWindow {
 
     //添加数据监听
     public interface OnAddListener {
-        void onAdd(ArrayList<Song> mSelectSongs);
+        void onAdd(ArrayList<Song> songs);
     }
 
     private OnAddListener onAddListener;
