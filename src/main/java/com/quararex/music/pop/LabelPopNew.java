@@ -1144,24 +1144,24 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         for (LabelType labelType : allLabels) {
             if (labelType.getId() > 1) {
                 try {
-                    JSONObject object = new JSONObject();
-                    object.put("id", labelType.getId());
-                    object.put("type", labelType.getType());
-                    object.put("typeName", labelType.getType_name());
-                    object.put("sortNum", labelType.getSortNum());
+                    JSONObject typeJson = new JSONObject();
+                    typeJson.put("id", labelType.getId());
+                    typeJson.put("type", labelType.getType());
+                    typeJson.put("typeName", labelType.getType_name());
+                    typeJson.put("sortNum", labelType.getSortNum());
                     JSONArray labels = new JSONArray();
                     for (Label label : labelType.getChildren()) {
-                        JSONObject object1 = new JSONObject();
+                        JSONObject labelJson = new JSONObject();
                         try {
-                            object1.put("label_id", label.getLabel_id());
-                            object1.put("label_type", label.getLabel_type());
-                            object1.put("max_value", label.getMax_value());
-                            object1.put("parent_id", label.getParent_id());
-                            object1.put("has_children", label.getHas_children());
-                            object1.put("label_name", label.getLabel_name());
-                            object1.put("original_id", label.getOriginal_id());
-                            object1.put("song_count", label.getSong_count());
-                            object1.put("sortNum", label.getSortNum());
+                            labelJson.put("label_id", label.getLabel_id());
+                            labelJson.put("label_type", label.getLabel_type());
+                            labelJson.put("max_value", label.getMax_value());
+                            labelJson.put("parent_id", label.getParent_id());
+                            labelJson.put("has_children", label.getHas_children());
+                            labelJson.put("label_name", label.getLabel_name());
+                            labelJson.put("original_id", label.getOriginal_id());
+                            labelJson.put("song_count", label.getSong_count());
+                            labelJson.put("sortNum", label.getSortNum());
                             JSONArray songData = new JSONArray();
                             try {
                                 ArrayList<Song> songs = IndexActivity.dbHelper.queryLabelMusic(label.getLabel_id());
@@ -1177,16 +1177,16 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                 }
                             } catch (Exception e) {
                             }
-                            object1.put("songs", songData);
-                            labels.put(object1);
+                            labelJson.put("songs", songData);
+                            labels.put(labelJson);
                         } catch (JSONException e) {
                             // This exception is caught by the outer catch, so a JSON error drops
                             // the whole type from the export.
                             throw new RuntimeException(e);
                         }
                     }
-                    object.put("labels", labels);
-                    jsonArray.put(object);
+                    typeJson.put("labels", labels);
+                    jsonArray.put(typeJson);
                 } catch (Exception e) {
                 }
             }
