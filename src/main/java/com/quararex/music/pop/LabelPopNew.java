@@ -282,12 +282,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                     boolean hasSong = IndexActivity.dbHelper.queryLabelHasSong(label.getLabel_id(), song);
                     if (hasSong) {
                         if (label.getLabel_type() == 1) {//滑动模块
-                            Song song1 = IndexActivity.dbHelper.querySeekLabelMusicWithSongId(label.getLabel_id(), song);
-                            label.setCurrentValue(song1.getLevel());
+                            Song seekSong = IndexActivity.dbHelper.querySeekLabelMusicWithSongId(label.getLabel_id(), song);
+                            label.setCurrentValue(seekSong.getLevel());
                             for (LabelType labelType : allLabels) {
                                 for (Label label1 : labelType.getChildren()) {
                                     if (label1.getId() == label.getId()) {
-                                        label1.setCurrentValue(song1.getLevel());
+                                        label1.setCurrentValue(seekSong.getLevel());
                                     }
                                 }
                             }
