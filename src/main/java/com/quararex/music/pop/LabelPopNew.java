@@ -69,8 +69,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         super(context);
         this.mContext = context;
         mIsSift = isSift;
-        PopLabelBinding binding = PopLabelBinding.inflate(LayoutInflater.from(context), null, false);
-        this.binding = binding;
+        binding = PopLabelBinding.inflate(LayoutInflater.from(context), null, false);
         setContentView(binding.getRoot());
         // A non-null background lets the popup close on outside touches on older platform
         // versions.
@@ -105,7 +104,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 // Rows fill the width and wrap their height.
-                return new RecyclerView.LayoutParams(-1, -2);
+                return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
         binding.rvLabel.setItemViewCacheSize(10);
@@ -128,19 +127,19 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         showSeekDialog(label, position);
                     } else {
                         IndexActivity.dbHelper.deleteLabel(label.getLabel_id());
-                        List<Label> chilrens = allLabels.get(position).getChildren();
-                        if (chilrens != null) {
+                        List<Label> children = allLabels.get(position).getChildren();
+                        if (children != null) {
                             // Walks backwards so that removing an element does not skip the next
                             // one. The row is removed by id, while the database delete uses
                             // label_id.
-                            for (int i = chilrens.size() - 1; i >= 0; i--) {
-                                Label label1 = chilrens.get(i);
+                            for (int i = children.size() - 1; i >= 0; i--) {
+                                Label label1 = children.get(i);
                                 if (label1.getId() == label.getId()) {
-                                    chilrens.remove(i);
+                                    children.remove(i);
                                 }
                             }
                         }
-                        allLabels.get(position).setChildren(chilrens);
+                        allLabels.get(position).setChildren(children);
                         adapter.notifyItemChanged(position);
                     }
                 }).showAsDropDown(view, -300, -20);
@@ -165,14 +164,14 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         showLabelDialog(false, label, "" + allLabels.get(position).getId(), position);
                     } else {
                         IndexActivity.dbHelper.deleteLabel(label.getLabel_id());
-                        List<Label> chilrens = allLabels.get(position).getChildren();
-                        for (int i = chilrens.size() - 1; i >= 0; i--) {
-                            Label label1 = chilrens.get(i);
+                        List<Label> children = allLabels.get(position).getChildren();
+                        for (int i = children.size() - 1; i >= 0; i--) {
+                            Label label1 = children.get(i);
                             if (label1.getId() == label.getId()) {
-                                chilrens.remove(i);
+                                children.remove(i);
                             }
                         }
-                        allLabels.get(position).setChildren(chilrens);
+                        allLabels.get(position).setChildren(children);
                         adapter.notifyItemChanged(position);
                     }
                 }).showAsDropDown(view, -280, -20);
@@ -283,12 +282,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                     boolean hasSong = IndexActivity.dbHelper.queryLabelHasSong(label.getLabel_id(), song);
                     if (hasSong) {
                         if (label.getLabel_type() == 1) {//滑动模块
-                            Song song1 = IndexActivity.dbHelper.querySeekLabelMusicWithSongId(label.getLabel_id(), song);
-                            label.setCurrentValue(song1.getLevel());
+                            Song seekSong = IndexActivity.dbHelper.querySeekLabelMusicWithSongId(label.getLabel_id(), song);
+                            label.setCurrentValue(seekSong.getLevel());
                             for (LabelType labelType : allLabels) {
                                 for (Label label1 : labelType.getChildren()) {
                                     if (label1.getId() == label.getId()) {
-                                        label1.setCurrentValue(song1.getLevel());
+                                        label1.setCurrentValue(seekSong.getLevel());
                                     }
                                 }
                             }
@@ -400,13 +399,13 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         // The new type id is one more than the id of the second-to-last row this query returns, so
         // the seeded ids (last 200, 300) give 201. The same number is used as the type's sortNum.
         ArrayList<LabelType> labelTypes = IndexActivity.dbHelper.queryAllLabelTypeById();
-        int type = 1;
+        int typeId = 1;
         if (labelTypes != null && !labelTypes.isEmpty()) {
-            type = labelTypes.get(labelTypes.size() - 2).getId();
+            typeId = labelTypes.get(labelTypes.size() - 2).getId();
         }
         LabelNameDialog labelNameDialog;
         if (labelType == null) {
-            int finalType = type;
+            int finalTypeId = typeId;
             labelNameDialog = new LabelNameDialog(mContext, "新增项目", "", name -> {
                 for (LabelType labelType1 : allLabels) {
                     if (labelType1.getType_name().equals(name)) {
@@ -419,16 +418,16 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                     ToastUtils.showLongToast(mContext, "已存在相同名称的标签请更换！");
                     return;
                 }
-                int pid = finalType + 1;
-                LabelType labelType1 = new LabelType(pid, name, "1", pid);
-                labelType1.setChildren(new ArrayList<>());
-                IndexActivity.dbHelper.insertLabelType(labelType1);
+                int newTypeId = finalTypeId + 1;
+                LabelType newType = new LabelType(newTypeId, name, "1", newTypeId);
+                newType.setChildren(new ArrayList<>());
+                IndexActivity.dbHelper.insertLabelType(newType);
                 // The new type takes the last slot and the old last entry is appended after it, so
                 // the slider group stays last. With 7 types before, the new one lands at index 6,
                 // the slider group moves to 7, and index 5 is refreshed.
-                LabelType labelType2 = allLabels.get(allLabels.size() - 1);
-                allLabels.set(allLabels.size() - 1, labelType1);
-                allLabels.add(labelType2);
+                LabelType lastType = allLabels.get(allLabels.size() - 1);
+                allLabels.set(allLabels.size() - 1, newType);
+                allLabels.add(lastType);
                 adapter.notifyItemChanged(allLabels.size() - 3);
                 adapter.notifyItemInserted(allLabels.size() - 2);
             });
@@ -469,21 +468,21 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         // The new label_id is one more than the highest label_id among the parent's children. If
         // the parent has no children it is parent*100+1, so parent 6 gives 601.
         List<Label> labels = IndexActivity.dbHelper.queryChildrenLabel(parent);
-        int pid = Integer.parseInt(parent) * 100;
+        int lastId = Integer.parseInt(parent) * 100;
         if (labels != null && !labels.isEmpty()) {
-            pid = labels.get(labels.size() - 1).getLabel_id();
+            lastId = labels.get(labels.size() - 1).getLabel_id();
         }
         int sortNum = 0;
         for (Label label1 : labels) {
             if (label1.getSortNum() > sortNum) {
                 sortNum = label1.getSortNum();
             }
-            pid = Math.max(pid, label1.getLabel_id());
+            lastId = Math.max(lastId, label1.getLabel_id());
         }
         LabelNameDialog labelNameDialog;
         if (isAdd) {//新增
             int finalSortNum = sortNum;
-            int finalPid = pid;
+            int finalLastId = lastId;
             labelNameDialog = new LabelNameDialog(mContext, "新增标签", "", name -> {
                 for (LabelType labelType : allLabels) {
                     if (labelType.getType_name().equals(name)) {
@@ -498,8 +497,8 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 }
                 // The parent arrives as a string built from a type id, so parseInt gets a number
                 // here.
-                int id = IndexActivity.dbHelper.insertLabel(finalPid + 1, 0, 0, Integer.parseInt(parent), 0, name, -1, finalSortNum + 1);
-                Label label1 = new Label(id, finalPid + 1, 0, name, finalSortNum + 1);
+                int id = IndexActivity.dbHelper.insertLabel(finalLastId + 1, 0, 0, Integer.parseInt(parent), 0, name, -1, finalSortNum + 1);
+                Label label1 = new Label(id, finalLastId + 1, 0, name, finalSortNum + 1);
                 label1.setParent_id(Integer.parseInt(parent));
                 label1.setHas_children(0);
                 label1.setOriginal_id(-1);
@@ -543,8 +542,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     @SuppressLint("NotifyDataSetChanged")
     private void updateAdapter() {
         allLabels.clear();
-        ArrayList<LabelType> labelList = getLabelList();
-        allLabels.addAll(labelList);
+        allLabels.addAll(getLabelList());
         if (onUpdateListener != null) {
             onUpdateListener.onUpdate();
         }
@@ -561,23 +559,23 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
     private ArrayList<LabelType> getLabelList() {
         SPUtils.getBoolean("isFirstSetSeek", true, mContext);
         SPUtils.getBoolean("isFirstSetLabel", true, mContext);
-        ArrayList<LabelType> allLabels = IndexActivity.dbHelper.queryAllLabelType();
-        if (allLabels == null || allLabels.isEmpty()) {
-            allLabels = new ArrayList<>(2);
+        ArrayList<LabelType> labelTypes = IndexActivity.dbHelper.queryAllLabelType();
+        if (labelTypes == null || labelTypes.isEmpty()) {
+            labelTypes = new ArrayList<>(2);
             LabelType labelType = new LabelType(1, "播放次数", "1", 1);
             List<Label> labels = new ArrayList<>(2);
             labels.add(new Label(labelType.getId() * 100, labelType.getId() * 100, 0, "未听过", 1));
             labels.add(new Label(labelType.getId() * 100 + 1, labelType.getId() * 100 + 1, 0, "5次以内", 2));
             labels.add(new Label(labelType.getId() * 100 + 2, labelType.getId() * 100 + 2, 0, "常听", 3));
             labelType.setChildren(labels);
-            allLabels.add(labelType);
+            labelTypes.add(labelType);
             LabelType labelType1 = new LabelType(2, "曲种", "1", 2);
             List<Label> labels1 = new ArrayList<>(2);
             labels1.add(new Label(labelType1.getId() * 100, labelType1.getId() * 100, 0, "男声", 1));
             labels1.add(new Label(labelType1.getId() * 100 + 1, labelType1.getId() * 100 + 1, 0, "女声", 2));
             labels1.add(new Label(labelType1.getId() * 100 + 2, labelType1.getId() * 100 + 2, 0, "纯音乐", 3));
             labelType1.setChildren(labels1);
-            allLabels.add(labelType1);
+            labelTypes.add(labelType1);
             LabelType labelType2 = new LabelType(3, "语种", "1", 3);
             List<Label> labels2 = new ArrayList<>(2);
             labels2.add(new Label(labelType2.getId() * 100, labelType2.getId() * 100, 0, "国语", 1));
@@ -587,7 +585,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             labels2.add(new Label(labelType2.getId() * 100 + 4, labelType2.getId() * 100 + 4, 0, "日语", 5));
             labels2.add(new Label(labelType2.getId() * 100 + 5, labelType2.getId() * 100 + 5, 0, "韩语", 6));
             labelType2.setChildren(labels2);
-            allLabels.add(labelType2);
+            labelTypes.add(labelType2);
             LabelType labelType3 = new LabelType(6, "类型", "1", 6);
             List<Label> labels3 = new ArrayList<>(2);
             labels3.add(new Label(labelType3.getId() * 100, labelType3.getId() * 100, 0, "亲情", 1));
@@ -601,19 +599,19 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
             labels3.add(new Label(labelType3.getId() * 100 + 8, labelType3.getId() * 100 + 8, 0, "人生", 9));
             labels3.add(new Label(labelType3.getId() * 100 + 9, labelType3.getId() * 100 + 9, 0, "喜庆", 10));
             labelType3.setChildren(labels3);
-            allLabels.add(labelType3);
+            labelTypes.add(labelType3);
             LabelType download = new LabelType(200, "是否下载歌曲", "1", 9997);
-            List<Label> labelChilrens = new ArrayList<>(2);
-            labelChilrens.add(new Label(download.getId() * 100, download.getId() * 100, 0, "未下载", 1));
-            labelChilrens.add(new Label(download.getId() * 100 + 1, download.getId() * 100 + 1, 0, "已下载", 2));
-            download.setChildren(labelChilrens);
-            allLabels.add(download);
+            List<Label> downloadLabels = new ArrayList<>(2);
+            downloadLabels.add(new Label(download.getId() * 100, download.getId() * 100, 0, "未下载", 1));
+            downloadLabels.add(new Label(download.getId() * 100 + 1, download.getId() * 100 + 1, 0, "已下载", 2));
+            download.setChildren(downloadLabels);
+            labelTypes.add(download);
             LabelType isSet = new LabelType(300, "是否设置标签", "1", 9998);
             List<Label> isSetLabels = new ArrayList<>(2);
             isSetLabels.add(new Label(isSet.getId() * 100, isSet.getId() * 100, 0, "未设置", 1));
             isSetLabels.add(new Label(isSet.getId() * 100 + 1, isSet.getId() * 100 + 1, 0, "已设置", 2));
             isSet.setChildren(isSetLabels);
-            allLabels.add(isSet);
+            labelTypes.add(isSet);
 
             // The label_type argument 1 marks these as sliders, each with a maximum of 10.
             LabelType labelType4 = new LabelType(100, "滑动条", "2", 9999);
@@ -625,29 +623,29 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 label.setMax_value(10);
             }
             labelType4.setChildren(labels4);
-            allLabels.add(labelType4);
-            for (LabelType labelType5 : allLabels) {
-                IndexActivity.dbHelper.insertLabelType(labelType5);
-                for (Label label : labelType5.getChildren()) {
-                    IndexActivity.dbHelper.insertLabel(label.getLabel_id(), label.getLabel_type(), label.getMax_value(), labelType5.getId(), 0, label.getLabel_name(), -1, label.getSortNum());
+            labelTypes.add(labelType4);
+            for (LabelType type : labelTypes) {
+                IndexActivity.dbHelper.insertLabelType(type);
+                for (Label label : type.getChildren()) {
+                    IndexActivity.dbHelper.insertLabel(label.getLabel_id(), label.getLabel_type(), label.getMax_value(), type.getId(), 0, label.getLabel_name(), -1, label.getSortNum());
                     // Every seeded label also gets its own table, named "music_" plus the label
                     // name.
                     IndexActivity.dbHelper.createLabelMusicTable("music_" + label.getLabel_name());
                 }
             }
         } else {
-            for (LabelType labelType5 : allLabels) {
-                ArrayList<Label> children = IndexActivity.dbHelper.queryChildrenLabel(String.valueOf(labelType5.getId()));
+            for (LabelType type : labelTypes) {
+                ArrayList<Label> children = IndexActivity.dbHelper.queryChildrenLabel(String.valueOf(type.getId()));
                 // A type with no children gets an empty list rather than null, so callers can add
                 // to getChildren().
                 if (children == null || children.isEmpty()) {
-                    labelType5.setChildren(new ArrayList<>());
+                    type.setChildren(new ArrayList<>());
                 } else {
-                    labelType5.setChildren(children);
+                    type.setChildren(children);
                 }
             }
         }
-        return allLabels;
+        return labelTypes;
     }
 
     public void setOnUpdateListener(OnUpdateListener onUpdateListener) {
@@ -815,12 +813,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         for (LabelType labelType : allLabels) {
                             labels.addAll(labelType.getChildren() != null ? labelType.getChildren() : new ArrayList<>());
                         }
-                        boolean hasSongs = false;
+                        boolean conditionUnmatched = false;
                         for (Label label : labels) {
                             // Once any active condition matches no song, the loop stops and the
                             // result is forced empty. All conditions must hold together, so one
                             // empty condition empties the whole result.
-                            if (hasSongs) break;
+                            if (conditionUnmatched) break;
 
                             if (label.getLabel_type() == 0) {//普通标签
                                 if (label.isSelect()) {
@@ -854,7 +852,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else if (label.getParent_id() == 300) {
                                         ArrayList<Song> songs = new ArrayList<>();
@@ -878,7 +876,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else if (label.getParent_id() == 200) {
                                         ArrayList<Song> songs = new ArrayList<>();
@@ -899,7 +897,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else {//短期标签，根据label_id筛选
                                         ArrayList<Song> songs = IndexActivity.dbHelper.queryLabelMusic(label.getLabel_id());
@@ -918,7 +916,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
 
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     }
                                 }
@@ -954,7 +952,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
 
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     } else {
                                         labelInfos.add(label);
@@ -977,7 +975,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                             }
                                             labelSongs.add(labelSong);
                                         } else {
-                                            hasSongs = true;
+                                            conditionUnmatched = true;
                                         }
                                     }
                                 }
@@ -985,7 +983,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                         }
 
                         // 将符合所有筛选条件的音乐添加到歌单里面
-                        if (hasSongs) {
+                        if (conditionUnmatched) {
                             //没有满足筛选条件的音乐  清空歌单
                             matchList.clear();
                         }
@@ -1146,24 +1144,24 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         for (LabelType labelType : allLabels) {
             if (labelType.getId() > 1) {
                 try {
-                    JSONObject object = new JSONObject();
-                    object.put("id", labelType.getId());
-                    object.put("type", labelType.getType());
-                    object.put("typeName", labelType.getType_name());
-                    object.put("sortNum", labelType.getSortNum());
+                    JSONObject typeJson = new JSONObject();
+                    typeJson.put("id", labelType.getId());
+                    typeJson.put("type", labelType.getType());
+                    typeJson.put("typeName", labelType.getType_name());
+                    typeJson.put("sortNum", labelType.getSortNum());
                     JSONArray labels = new JSONArray();
                     for (Label label : labelType.getChildren()) {
-                        JSONObject object1 = new JSONObject();
+                        JSONObject labelJson = new JSONObject();
                         try {
-                            object1.put("label_id", label.getLabel_id());
-                            object1.put("label_type", label.getLabel_type());
-                            object1.put("max_value", label.getMax_value());
-                            object1.put("parent_id", label.getParent_id());
-                            object1.put("has_children", label.getHas_children());
-                            object1.put("label_name", label.getLabel_name());
-                            object1.put("original_id", label.getOriginal_id());
-                            object1.put("song_count", label.getSong_count());
-                            object1.put("sortNum", label.getSortNum());
+                            labelJson.put("label_id", label.getLabel_id());
+                            labelJson.put("label_type", label.getLabel_type());
+                            labelJson.put("max_value", label.getMax_value());
+                            labelJson.put("parent_id", label.getParent_id());
+                            labelJson.put("has_children", label.getHas_children());
+                            labelJson.put("label_name", label.getLabel_name());
+                            labelJson.put("original_id", label.getOriginal_id());
+                            labelJson.put("song_count", label.getSong_count());
+                            labelJson.put("sortNum", label.getSortNum());
                             JSONArray songData = new JSONArray();
                             try {
                                 ArrayList<Song> songs = IndexActivity.dbHelper.queryLabelMusic(label.getLabel_id());
@@ -1179,16 +1177,16 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                                 }
                             } catch (Exception e) {
                             }
-                            object1.put("songs", songData);
-                            labels.put(object1);
+                            labelJson.put("songs", songData);
+                            labels.put(labelJson);
                         } catch (JSONException e) {
                             // This exception is caught by the outer catch, so a JSON error drops
                             // the whole type from the export.
                             throw new RuntimeException(e);
                         }
                     }
-                    object.put("labels", labels);
-                    jsonArray.put(object);
+                    typeJson.put("labels", labels);
+                    jsonArray.put(typeJson);
                 } catch (Exception e) {
                 }
             }
@@ -1247,7 +1245,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         /**
          * 导入、导出 第一个参数  1：导入  0：导出
          */
-        void onIOClick(int position);
+        void onIOClick(int type);
     }
 
     /**
@@ -1263,7 +1261,7 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
         IndexActivity.dbHelper.insertInfo(info);
         JSONArray labelTypes = json.getJSONArray("labelTypes");
         if (labelTypes.length() > 0) {
-            ArrayList<String> allLabel = new ArrayList<>();
+            ArrayList<String> labeledSongKeys = new ArrayList<>();
             // Existing types and labels are deleted only when the file has at least one type.
             // After this point, a JSONException thrown in the loop propagates with only the
             // earlier types written.
@@ -1276,10 +1274,10 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 IndexActivity.dbHelper.insertLabel(100 + i, 0, 0, 1, 0, playCounts[i], -1, i + 1);
             }
             for (int i = 0; i < labelTypes.length(); i++) {
-                JSONObject labelType = (JSONObject) labelTypes.get(i);
-                JSONArray labels = labelType.getJSONArray("labels");
-                LabelType labelType1 = new LabelType(labelType.getInt("id"), labelType.getString("typeName"), labelType.getString("type"), labelType.getInt("sortNum"));
-                IndexActivity.dbHelper.insertLabelType(labelType1);
+                JSONObject typeJson = (JSONObject) labelTypes.get(i);
+                JSONArray labels = typeJson.getJSONArray("labels");
+                LabelType labelType = new LabelType(typeJson.getInt("id"), typeJson.getString("typeName"), typeJson.getString("type"), typeJson.getInt("sortNum"));
+                IndexActivity.dbHelper.insertLabelType(labelType);
                 for (int i1 = 0; i1 < labels.length(); i1++) {
                     JSONObject labelJson = (JSONObject) labels.get(i1);
                     // 导出时写入的是 sortNum，兼容 sort_num
@@ -1292,28 +1290,28 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                             // Songs are matched by song and singer. An unknown song is created
                             // with a nanoTime song id, read back (insertMusic trims the singer)
                             // and linked to the label like a known one.
-                            ArrayList<Song> songs1 = IndexActivity.dbHelper.queryMusic(songJson.getString("song"), songJson.getString("singer"));
-                            if (songs1 == null || songs1.size() <= 0) {
+                            ArrayList<Song> storedSongs = IndexActivity.dbHelper.queryMusic(songJson.getString("song"), songJson.getString("singer"));
+                            if (storedSongs == null || storedSongs.size() <= 0) {
                                 Song song = new Song();
                                 song.setSong(songJson.getString("song"));
                                 song.setSinger(songJson.getString("singer"));
                                 song.setSongId(System.nanoTime());
                                 IndexActivity.dbHelper.insertMusic(song);
-                                songs1 = IndexActivity.dbHelper.queryMusic(song.getSong(), song.getSinger().trim());
+                                storedSongs = IndexActivity.dbHelper.queryMusic(song.getSong(), song.getSinger().trim());
                             }
                             // Keys use "#~" as a separator. A name containing "#~" splits into
                             // more than two parts and is skipped when the flags are rebuilt.
-                            StringBuilder song = new StringBuilder(songs1.get(0).song);
-                            song.append("#~");
-                            song.append(songs1.get(0).singer);
-                            if (!allLabel.contains(song.toString())) {
-                                allLabel.add(song.toString());
+                            StringBuilder key = new StringBuilder(storedSongs.get(0).song);
+                            key.append("#~");
+                            key.append(storedSongs.get(0).singer);
+                            if (!labeledSongKeys.contains(key.toString())) {
+                                labeledSongKeys.add(key.toString());
                             }
                             if (labelJson.getInt("label_type") == 1) {
                                 // Only sliders carry a level.
-                                songs1.get(0).setLevel(songJson.getInt("level"));
+                                storedSongs.get(0).setLevel(songJson.getInt("level"));
                             }
-                            IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), songs1.get(0));
+                            IndexActivity.dbHelper.insertLabelMusic(labelJson.getInt("label_id"), storedSongs.get(0));
                         }
                     }
                 }
@@ -1325,12 +1323,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                     List<Song> songs = IndexActivity.dbHelper.queryAllMusic();
                     for (Song song : songs) {
                         song.isSetLabel = 0;
-                        for (String label : allLabel) {
-                            String[] split = label.split("#~");
+                        for (String key : labeledSongKeys) {
+                            String[] split = key.split("#~");
                             if (split.length == 2) {
-                                String song1 = split[0];
+                                String name = split[0];
                                 String singer = split[1];
-                                if (song.song.equals(song1) && song.singer.equals(singer)) {
+                                if (song.song.equals(name) && song.singer.equals(singer)) {
                                     song.isSetLabel = 1;
                                 }
                             }
@@ -1347,12 +1345,12 @@ public class LabelPopNew extends PopupWindow implements LabelTypeManageAdapter.R
                 try {
                     for (Song song : IndexActivity.mAllMusicList) {
                         song.isSetLabel = 0;
-                        for (String label : allLabel) {
-                            String[] split = label.split("#~");
+                        for (String key : labeledSongKeys) {
+                            String[] split = key.split("#~");
                             if (split.length == 2) {
-                                String song1 = split[0];
+                                String name = split[0];
                                 String singer = split[1];
-                                if (song.song.equals(song1) && song.singer.equals(singer)) {
+                                if (song.song.equals(name) && song.singer.equals(singer)) {
                                     song.isSetLabel = 1;
                                 }
                             }
